@@ -1,0 +1,99 @@
+package app.lock;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.support.v4.app.d;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.SimpleAdapter;
+import android.widget.TextView;
+
+import com.beathusbandprecious.difference.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Dialog listing the apps whose names arrive under "apps", with OK and cancel buttons.
+ */
+public final class AppListDialogFragment extends d {
+  
+    public AppListDialogFragment() {}
+    
+    public static AppListDialogFragment newInstance(ArrayList data) {
+        AppListDialogFragment dialog = new AppListDialogFragment();
+            Bundle bundle = new Bundle();
+            // Stored under "apps", the same key d() reads when it builds the list.
+            bundle.putStringArrayList("apps", data);
+            dialog.e(bundle);
+            return dialog;
+        
+    }
+    
+    private void populateAppList(ListView listview, ArrayList data) {
+        String[] from = {
+                "ItemAppIcon", "ItemAppName"};
+        ArrayList list = new ArrayList();
+        // The adapter wraps this list, and rows are added before setAdapter, so no change
+        // notification is needed.
+        SimpleAdapter adapter = new SimpleAdapter(C, list,
+                R.layout.cpvsrutscf, from,new int[]{R.id.udhkoyunrp, R.id.vuxmgwqcxs});
+        adapter.setViewBinder(new AppIconBinder(this));
+        
+        AppLockManager applockmanager = AppLockManager.getInstance(C.getApplicationContext());
+        List list1 = applockmanager.buildAppInfos(data);
+        Drawable drawable = k().getDrawable(R.drawable.wuxsvqhyfo);
+        // A null result leaves the list empty but still sets the adapter.
+        if (list1 != null) {
+            appItem appitem;
+            for (Iterator iterator = list1.iterator(); iterator
+                    .hasNext();) {
+                appitem = (appItem) iterator.next();
+                HashMap map = new HashMap();
+                // Apps without an icon get the shared placeholder, so every row has a bitmap.
+                if (!appitem.hasIcon()) {
+                    appitem.setIcon(drawable);
+                }
+                // This assumes every icon, the placeholder included, is a BitmapDrawable; any
+                // other type throws ClassCastException.
+                android.graphics.Bitmap bitmap = ((BitmapDrawable) appitem
+                        .getIcon()).getBitmap();
+                map.put("ItemAppIcon", bitmap);
+                map.put("ItemAppName", appitem.getLabel());
+                list.add(map);
+            }
+        }
+        listview.setAdapter(adapter);
+    }
+    
+    
+    @Override
+    public final Dialog d() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(C)
+                .setTitle(
+                        R.string.clibxcucau);
+        View view = LayoutInflater.from(C).inflate(
+                R.layout.osetolvwdl,
+                null);
+        ((TextView) view.findViewById(R.id.zajsnfxnsg))
+                .setText(R.string.bnlxrahjcd);
+        ListView listview = (ListView) view
+                .findViewById(R.id.chbecxgxwi);
+        populateAppList(listview, q.getStringArrayList("apps"));
+        AlertDialog dialog = builder
+                .setPositiveButton(
+                        R.string.dgndfjryov,
+                        new DialogOkListener(this))
+                .setNegativeButton(
+                        R.string.skoodkfflv, null).create();
+        dialog.setView(view, 0, 0, 0, 0);
+        return dialog;
+    }
+    
+}

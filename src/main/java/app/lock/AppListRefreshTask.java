@@ -1,0 +1,20 @@
+package app.lock;
+
+final class AppListRefreshTask implements Runnable
+{
+    final ActivityHost activity;
+
+    AppListRefreshTask( ActivityHost activityhost )
+    {
+        activity = activityhost;
+    }
+
+    /**
+     * Fills PackageTracker's cached app list. The returned list is discarded; only the cache side
+     * effect matters.
+     */
+    public final void run()
+    {
+        PackageTracker.getInstance( activity.getApplicationContext() ).getAppList();
+    }
+}

@@ -1,0 +1,39 @@
+package app.lock;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.CheckBox;
+
+import com.beathusbandprecious.difference.R;
+
+final class CheckItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+	final AppSelectionActivity owner;
+
+	CheckItemClickListener(AppSelectionActivity appselectionactivity) {
+		owner = appselectionactivity;
+	}
+
+	/**
+	 * retryCount tracks how many rows are checked: +1 when checking, -1 when unchecking. This
+	 * holds only if it started in step with selected, and i must index into selected.
+	 */
+	public final void onItemClick(AdapterView adapterview, View view, int i, long l) {
+		CheckBox cb = (CheckBox) view.findViewById(R.id.bvmxacrmoo);
+		if (cb != null) {
+			if (!owner.selected[i]) {
+				int maxLimit = owner.appStore.getSelectionLimit();
+				if (maxLimit > 0 && owner.retryCount >= maxLimit) {
+					LocaleUtils.isChinaLocale();
+				}
+				AppSelectionActivity appselectionactivity = owner;
+				appselectionactivity.retryCount = appselectionactivity.retryCount + 1;
+			} else {
+				AppSelectionActivity appselectionactivity1 = owner;
+				appselectionactivity1.retryCount = appselectionactivity1.retryCount - 1;
+			}
+			owner.selected[i] = !owner.selected[i];
+			cb.toggle();
+			owner.notifySelectedCount(i);
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package app.lock;
+
+import android.view.View;
+
+final class ClickForwarder implements View.OnClickListener {
+
+    final LockingActivity screen;
+
+    ClickForwarder(LockingActivity screen_) {
+        screen = screen_;
+    }
+
+    /**
+     * Every click is forwarded to LockingActivity.handleClick for the held screen.
+     */
+    public final void onClick(View view) {
+        LockingActivity.handleClick(screen);
+    }
+}

@@ -1,0 +1,23 @@
+package app.lock;
+
+import android.view.View;
+
+final class CloseClickListener2 implements View.OnClickListener {
+    final RecoveryMethodActivity activity;
+
+    CloseClickListener2(RecoveryMethodActivity recoveryMethodActivity) {
+        activity = recoveryMethodActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // When forceSet is true the activity stays open, and a notice dialog tagged
+        // "forceSetDialog" is shown instead.
+        if (!activity.forceSet) {
+            activity.finish();
+        } else {
+            NoticeDialogFragment noticeDialog = NoticeDialogFragment.newInstance();
+            noticeDialog.a(activity.e(), "forceSetDialog"); //$NON-NLS-1$
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.lock;
+
+import android.content.DialogInterface;
+
+final class ConfirmClickListener2 implements DialogInterface.OnClickListener {
+	final ConfirmDialogFragment2 owner;
+
+	ConfirmClickListener2(final ConfirmDialogFragment2 owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(final DialogInterface dialog, final int which) {
+		((MainTabActivity) owner.getActivity()).updateTabIndicators();
+	}
+}

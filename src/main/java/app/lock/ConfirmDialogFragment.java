@@ -1,0 +1,30 @@
+package app.lock;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.support.v4.app.DialogFragment;
+
+import com.beathusbandprecious.difference.R;
+
+public final class ConfirmDialogFragment extends DialogFragment
+{
+
+	public static ConfirmDialogFragment newInstance()
+	{
+		return new ConfirmDialogFragment();
+	}
+
+	@Override
+	public final Dialog d()
+	{
+		// Only the positive button acts, through ConfirmClickListener. The negative button has no
+		// listener and just closes the dialog.
+		return new AlertDialog.Builder(C).setTitle( R.string.qsxkojxxow )// 设置标题。
+		.setMessage( R.string.sneaqwosup )// 设置提示。
+		.setPositiveButton( R.string.jxgawujmvy
+		, new ConfirmClickListener( this ) )// 设置确定按钮。
+		.setNegativeButton( R.string.sxgxonaene
+		, null)// 设置取消按钮。
+		.create();
+	}
+}

@@ -1,0 +1,39 @@
+package app.lock;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.support.v4.app.d;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.CheckBox;
+
+import com.beathusbandprecious.difference.R;
+
+/**
+ * The dialog shows a custom view with a checkbox. The negative button's listener gets that
+ * checkbox so it can read its state on click.
+ */
+public final class ConfirmDialogFragment4 extends d {
+
+    public static ConfirmDialogFragment4 newInstance() {
+        return new ConfirmDialogFragment4();
+    }
+
+    @Override
+    public final Dialog d() {
+        View view =
+                LayoutInflater.from(this.C).inflate(R.layout.nocyutyyfc, null);
+
+        CheckBox checkBox =
+                ((CheckBox) view.findViewById(R.id.zwgegbzsua));
+        AlertDialog dialog =
+                new AlertDialog.Builder(C).setTitle(R.string.rkcfbonzfn)
+                        .setPositiveButton(R.string.tgqozmskug, new PositiveClickListener(this))
+                        .setNegativeButton(R.string.sxgxonaene,
+                                new InstallWarningClickListener(this, checkBox)).create();
+
+        // Zero spacing lets the custom view fill the dialog's content area.
+        dialog.setView(view, 0, 0, 0, 0);
+        return dialog;
+    }
+}

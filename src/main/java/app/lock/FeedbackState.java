@@ -1,0 +1,19 @@
+package app.lock;
+
+/**
+ * The states of the display.
+ */
+public enum FeedbackState {
+    /**
+     * The pattern drawn is correct.
+     */
+    Correct,
+    /**
+     * The pattern is being animated.
+     */
+    Animate,
+    /**
+     * The pattern is wrong.
+     */
+    Wrong,
+}

@@ -1,0 +1,104 @@
+package app.lock;
+
+import android.os.AsyncTask;
+import android.view.View;
+
+import com.beathusbandprecious.difference.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Loads the app list off the UI thread, groups entries by package and marks preselected ones.
+ * onPostExecute then refreshes the list on the UI thread.
+ */
+final class LoadItemsTask extends
+        AsyncTask {
+
+    final AppSelectionActivity owner;
+
+    private LoadItemsTask(AppSelectionActivity owner_) {
+        owner = owner_;
+    }
+
+    LoadItemsTask(AppSelectionActivity activity, byte unused) {
+        this(activity);
+    }
+
+    /**
+     * args[0] holds app-list indices to preselect. retryCount starts at the number of locked apps
+     * and grows by one per preselected index.
+     */
+    protected final Object doInBackground(Object[] args) {
+        int[][] appList = (int[][]) args;
+
+        List lockedPackages = owner.settingsStore.getLockedApps();
+        owner.retryCount = ((lockedPackages != null) ? lockedPackages.size() : 0);
+
+        owner.appItems = owner.settingsStore.getAppList();
+
+        if (owner.appItems != null && owner.appItems.size() > 0) {
+            owner.selected = new boolean[owner.appItems.size()];
+
+            HashMap groupMap = new HashMap();
+
+            for (int i = 0; i < owner.appItems.size(); i++) {
+                AppItem appItem = (AppItem) owner.appItems.get(i);
+
+                owner.selected[i] = false;
+
+                // Each package maps to the indices of its entries. Only packages with two or more
+                // entries are kept in owner.groupMap.
+                if (groupMap.get(appItem.getPackageName()) != null) {
+                    ((List) groupMap.get(appItem.getPackageName())).add(i);
+                } else {
+                    List indexList = new ArrayList();
+                    indexList.add(i);
+
+                    groupMap.put(appItem.getPackageName(), indexList);
+                }
+            }
+
+            owner.groupMap = new HashMap();
+
+            Iterator iterator = groupMap.keySet().iterator();
+
+            while (iterator.hasNext()) {
+                String packageName = (String) iterator.next();
+                List indexList = (List) groupMap.get(packageName);
+
+                if (indexList.size() >= 2) {
+                    owner.groupMap.put(packageName, indexList);
+                }
+            }
+
+            int[] recentlyLocked = appList[0];
+            if (recentlyLocked != null && recentlyLocked.length > 0) {
+                int index = 0;
+                int count = recentlyLocked.length;
+                for (; index < count; index++) {
+                    int number = recentlyLocked[index];
+
+                    // Each index must lie in 0 to appItems.size()-1 or this throws.
+                    owner.selected[number] = true;
+
+                    owner.retryCount = owner.retryCount + 1;
+                }
+            }
+        }
+
+        return null;
+    }
+
+    protected final void onPostExecute(Object unused) {
+        owner.findViewById(R.id.wkapxchfnj).setVisibility(View.GONE);
+
+        AppSelectionActivity.buildGroupIndex(owner);
+        owner.adapter.notifyDataSetChanged();
+        AppSelectionActivity.refreshSelectionCount(owner);
+
+        System.gc();
+    }
+}

@@ -1,0 +1,7 @@
+package app.lock;
+
+enum LockState {
+    NeedToUnlock,
+    NeedToUnlockWrong,
+    LockedOut
+}

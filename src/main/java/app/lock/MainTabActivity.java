@@ -1,0 +1,163 @@
+package app.lock;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import com.beathusbandprecious.difference.R;
+import com.red.ad.Ad;
+
+/**
+ * Main tabbed screen; back has to be pressed twice in a row to leave.
+ */
+public class MainTabActivity extends TabbedActivity {
+	private boolean backPressed;
+	private int tabIndex;
+	LockManager2 settings;
+	private AppLockManager lockState;
+
+	public MainTabActivity() {
+		backPressed = false;
+	}
+
+	protected void onPause() {
+		super.onPause();
+	}
+
+	// Shows the retrieve-password hint and the one-time promotion dialog.
+	static void access$000(MainTabActivity activity) {
+		// The retrieve hint shows on every call while a password has no retrieve method. The
+		// promotion flag is set right after showing, so that dialog appears only once.
+		if (activity.settings.isPasswordSet() && !activity.settings.isRetrieveMethodSet()) {
+			AlertDialogFragment2.newInstance().a(activity.b, "setPwdRetrieveDialog");
+		}
+		if (!LockPrefs.getBoolean(activity, "HasShownGVPromotion", false)) {
+			PromotionDialogFragment.newInstance().a(activity.b, "promotionDialog");
+			LockPrefs.putBoolean(activity, "HasShownGVPromotion", true);
+		}
+	}
+
+	/**
+	 * Matches the app label against the launcher's favorites; below API 8 the older launcher
+	 * authority is used. A null cursor counts as no shortcut, and if the label lookup fails the
+	 * query runs with a null title.
+	 */
+	private static boolean hasLauncherShortcut(Context context) {
+		String appName = null;
+		try {
+			PackageManager pm = context.getPackageManager();
+			appName = (pm.getApplicationLabel(pm.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA))).toString();
+		} catch (Exception e) {
+		}
+
+		String CONTENT_URI = null;
+		if (Build.VERSION.SDK_INT < 8) {
+			CONTENT_URI = "content://com.android.launcher.settings/favorites?notify=true";
+		} else {
+			CONTENT_URI = "content://com.android.launcher2.settings/favorites?notify=true";
+		}
+		Uri contentUri = Uri.parse(CONTENT_URI);
+		Cursor c = context.getContentResolver().query(contentUri, null, "title=?", new String[] { appName }, null);
+		return c != null && c.getCount() > 0;
+	}
+
+	// Opens the system details screen of this app.
+	static void access$300(MainTabActivity activity) {
+		// API 9 and up use the public details action. Older versions open InstalledAppDetails,
+		// with the extra "pkg" on API 8 and the older extra name before that.
+		int sdkInt = Build.VERSION.SDK_INT;
+		Intent intent = new Intent();
+		if (sdkInt >= 9) {
+			activity.startActivity(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS",
+					Uri.parse("package:" + activity.getPackageName())));
+		} else {
+			String extraName = sdkInt == 8 ? "pkg" : "com.android.settings.ApplicationPkgName";
+			intent.setAction(Intent.ACTION_VIEW);
+			intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
+			intent.putExtra(extraName, activity.getPackageName());
+			activity.startActivity(intent);
+		}
+	}
+
+	public final void setTabIndex(int i) {
+		tabIndex = i;
+	}
+
+	protected final void setUpTabs() {
+		addTab("Protect", ProtectFragment.newInstance(), ProtectFragment.class);
+		addTab("Setting", LockSettingsActivity.createIconProvider(), LockSettingsActivity.class);
+		addTab("More", SettingsFragment.create(), SettingsFragment.class);
+	}
+
+	protected final void onTabChanged() {
+		// Switching tabs clears the first back press, so the next back only shows the toast again.
+		backPressed = false;
+	}
+
+	public final void updateTabIndicators() {
+		// A missing market handler shows its own message; any other failure shows a general one.
+		try {
+			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.promoapp"));
+			startActivity(intent);
+		} catch (ActivityNotFoundException activitynotfoundexception) {
+			MessageDialog2.newInstance(getString(R.string.umjveclhxd)).a(b, "marketExceptionDialog");
+		} catch (Exception exception) {
+			MessageDialog2.newInstance(getString(R.string.alaghbzbxp)).a(b, "marketExceptionDialog");
+		}
+	}
+
+	public final Fragment getSwitcherFragment() {
+		// The tag has the "android:switcher:<viewId>:<position>" form of FragmentPagerAdapter and
+		// finds the page at position 0.
+		return b.a("android:switcher:2131492892:0");
+	}
+
+	public final int getTabIndex() {
+		return tabIndex;
+	}
+
+	public void onBackPressed() {
+		// The first press shows a hint and arms the flag; the second shows an ad and finishes. The
+		// flag is cleared on resume and on tab change.
+		if (!backPressed) {
+			backPressed = true;
+			Toast.makeText(this, R.string.qhgyrzgngo, Toast.LENGTH_SHORT).show();
+		} else {
+			Ad.show(this, 5);
+			finish();
+		}
+	}
+
+	public void onCreate(Bundle bundle) {
+		super.onCreate(bundle);
+		LinearLayout mainLayout = (LinearLayout) findViewById(R.id.ofboeqyvzd);
+
+		settings = LockManager2.getInstance(this.getApplicationContext());
+		lockState = AppLockManager.getInstance(this.getApplicationContext());
+	}
+
+	public void onDestroy() {
+		LinearLayout mainLayout = (LinearLayout) findViewById(R.id.ofboeqyvzd);
+		System.gc();
+		super.onDestroy();
+	}
+
+	public void onResume() {
+		super.onResume();
+		backPressed = false;
+	}
+
+	protected void onSaveInstanceState(Bundle bundle) {
+		// Stores the current tab index under its own key before the superclass saves its state.
+		bundle.putInt("bundleLockListCurrentTab", tabIndex);
+		super.onSaveInstanceState(bundle);
+	}
+}

@@ -1,0 +1,32 @@
+package app.lock;
+
+import android.content.DialogInterface;
+import android.support.v4.app.DialogFragment;
+
+final class MarketClickListener implements DialogInterface.OnClickListener
+{
+	final CapacityLimitDialogFragment host;
+	private final int requestCode;
+
+	MarketClickListener(final CapacityLimitDialogFragment targetFragment, final int requestCode)
+	{
+		this.host = targetFragment;
+		this.requestCode = requestCode;
+	}
+
+	@Override
+	public void onClick(final android.content.DialogInterface dialog, final int which)
+	{
+		try
+		{
+			// As in RateClickListener, a failure to open the market shows its message in a dialog.
+			// requestCode is not used.
+			VersionSuffixProvider.openMarket( this.host.j( ) );
+		}
+		catch (final MarketException e)
+		{
+			final DialogFragment df = MessageDialog2.newInstance( e.getMessage() );
+			df.a( this.host.j( ).e(  ), "marketExceptionDialog" );
+		}
+	}
+}

@@ -1,0 +1,29 @@
+package app.lock;
+
+import android.content.Intent;
+
+final class MenuItemClickListener
+    implements OnSelectionChangedListener
+{
+    final LockSettingsActivity host;
+
+    MenuItemClickListener( LockSettingsActivity lockmenuactivity )
+    {
+        host = lockmenuactivity;
+    }
+
+    /**
+     * Only the second argument is read. The value 2 opens DelayTimeActivity; every other value
+     * does nothing.
+     */
+    public final void onSelectionChanged( int i, int j )
+    {
+        switch( j )
+        {
+        case 2:
+            Intent intent = new Intent(host.getActivity(), DelayTimeActivity.class);
+            host.startActivity( intent );
+            break;
+        }
+    }
+}

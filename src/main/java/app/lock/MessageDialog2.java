@@ -1,0 +1,29 @@
+package app.lock;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.support.v4.app.d;
+
+import com.beathusbandprecious.difference.R;
+
+public final class MessageDialog2 extends d {
+    public static MessageDialog2 newInstance(String message) {
+        MessageDialog2 dialog = new MessageDialog2();
+
+        Bundle args = new Bundle();
+        args.putString("message", message);
+        dialog.e(args);
+        return dialog;
+    }
+
+    @Override
+    public final Dialog d() {
+        Bundle args = q;
+        String msg = args.getString("message");
+        return (new AlertDialog.Builder(C))
+                .setMessage(msg)
+                .setPositiveButton(R.string.dgndfjryov, null)
+                .create();
+    }
+}

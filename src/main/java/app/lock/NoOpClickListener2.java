@@ -1,0 +1,19 @@
+package app.lock;
+
+import android.content.DialogInterface;
+
+/**
+ * Takes no action on click, so closing is left to the dialog itself.
+ */
+final class NoOpClickListener2 implements DialogInterface.OnClickListener {
+    final EmailDialogFragment emailDialog;
+
+    NoOpClickListener2(EmailDialogFragment emailDialog) {
+        this.emailDialog = emailDialog;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        // Do nothing.
+    }
+}

@@ -1,0 +1,47 @@
+package app.lock;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.beathusbandprecious.difference.R;
+
+final class PasswordConfirmListener2
+    implements android.view.View.OnClickListener
+{
+    final QuestionDialogFragment owner;
+    private final TextView messageView;
+    private final EditText passwordField;
+    private final AlertDialog dialog;
+
+    PasswordConfirmListener2( QuestionDialogFragment questiondialogfragment, TextView textview, EditText edittext, AlertDialog alertdialog )
+    {
+        owner = questiondialogfragment;
+        messageView = textview;
+        passwordField = edittext;
+        dialog = alertdialog;
+    }
+
+    /**
+     * Sends the message view's text and the typed answer to the activity for checking. On a match
+     * the activity is unlocked before the dialog is dismissed. On a mismatch the field shakes and
+     * the dialog stays open for another try.
+     */
+    public final void onClick( View view )
+    {
+        // The owning fragment's activity must implement Presenter, or this cast throws
+        // ClassCastException.
+        Presenter passwordPresenter = (Presenter) owner.getActivity();
+        if (passwordPresenter.checkAnswer( messageView.getText().toString(), passwordField.getText().toString() ) )
+        {
+            passwordPresenter.onNotLocked();
+            dialog.dismiss();
+        } else {
+            Animation animation = AnimationUtils.loadAnimation( owner.getActivity(), R.anim.shake );
+            passwordField.startAnimation( animation );
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package app.lock;
+
+final class SettingToggleListener
+    implements LockStateListener
+{
+    final LockSettingsActivity host;
+
+    SettingToggleListener( LockSettingsActivity lockmenuactivity )
+    {
+        host = lockmenuactivity;
+    }
+
+    /**
+     * Every requested change is allowed.
+     */
+    public final boolean requestLockChange( int i, boolean flag )
+    {
+        return true;
+    }
+
+    /**
+     * The flag argument is ignored. Each case reads the stored value and writes its inverse. When
+     * unset, vibration counts as off and pattern visibility as on.
+     */
+    public final void onLockChanged( int i, boolean flag )
+    {
+        switch( i )
+        {
+        case 4:
+        {
+            LockPatternManager settingsmanager = host.settings;
+            boolean vibrationFeedbackEnabled = PrefsHelper.getBoolean(settingsmanager.context, "VibrationFeedbackEnabled", false);
+            PrefsHelper.putBoolean(settingsmanager.context, "VibrationFeedbackEnabled", !vibrationFeedbackEnabled);
+            break;
+        }
+
+        case 10:
+        {
+            LockPatternManager settingsmanager1 = host.settings;
+            boolean patternVisible = PrefsHelper.getBoolean(settingsmanager1.context, "PatternVisible", true);
+            PrefsHelper.putBoolean(settingsmanager1.context, "PatternVisible", !patternVisible);
+            break;
+        }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.lock;
+
+import android.view.View;
+
+/**
+ * A click runs the static clearState(), whichever view was clicked.
+ */
+final class StaticActionClickListener implements View.OnClickListener {
+    final BaseLockFragment fragment;
+
+    StaticActionClickListener(BaseLockFragment baseLockFragment) {
+        fragment = baseLockFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        BaseLockFragment.clearState();
+    }
+}
