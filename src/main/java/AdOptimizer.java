@@ -268,6 +268,7 @@ class AdOptimizer
 					
 				}
 			};
+			LoaderActivity.m_Activity.addSuspendResumeListener(suspendResumeListener);
 			
 			// Orientation codes 0 to 4 count as portrait and 5 to 8 as landscape. Upside holds for
 			// 0 to 2 and for 5 and 6. For example, 7 (landscape down) gives isPortrait false and

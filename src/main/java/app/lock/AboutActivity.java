@@ -32,7 +32,7 @@ public class AboutActivity extends BaseLocaleActivity {
 
 		final ImageButton headerBackButton = (ImageButton) findViewById(R.id.fngzqiqktt);
 		headerBackButton.setImageResource(R.drawable.nichbceufl);
-		headerBackButton.setOnClickListener(new FeedbackClickListener(this));
+		headerBackButton.setOnClickListener(new FinishOnClickListener(this));
 
 		final TextView headerTitleText = (TextView) findViewById(R.id.nccwsenwzg);
 		headerTitleText.setText(R.string.sduqkvtgrj);

@@ -46,15 +46,15 @@ public final class AppListDialogFragment extends d {
                 R.layout.cpvsrutscf, from,new int[]{R.id.udhkoyunrp, R.id.vuxmgwqcxs});
         adapter.setViewBinder(new AppIconBinder(this));
         
-        AppLockManager applockmanager = AppLockManager.getInstance(C.getApplicationContext());
+        PackageTracker applockmanager = PackageTracker.getInstance(C.getApplicationContext());
         List list1 = applockmanager.buildAppInfos(data);
         Drawable drawable = k().getDrawable(R.drawable.wuxsvqhyfo);
         // A null result leaves the list empty but still sets the adapter.
         if (list1 != null) {
-            appItem appitem;
+            ListItem appitem;
             for (Iterator iterator = list1.iterator(); iterator
                     .hasNext();) {
-                appitem = (appItem) iterator.next();
+                appitem = (ListItem) iterator.next();
                 HashMap map = new HashMap();
                 // Apps without an icon get the shared placeholder, so every row has a bitmap.
                 if (!appitem.hasIcon()) {

@@ -2,9 +2,9 @@ package app.lock;
 
 final class AppListRefreshTask implements Runnable
 {
-    final ActivityHost activity;
+    final MainTabActivity activity;
 
-    AppListRefreshTask( ActivityHost activityhost )
+    AppListRefreshTask( MainTabActivity activityhost )
     {
         activity = activityhost;
     }

@@ -7,9 +7,9 @@ final class AppLongClickListener
     implements android.widget.AdapterView.OnItemLongClickListener
 {
 
-    final ClickAction host;
+    final LockedAppsFragment host;
 
-    AppLongClickListener( ClickAction clickaction )
+    AppLongClickListener( LockedAppsFragment clickaction )
     {
         host = clickaction;
     }

@@ -7,9 +7,9 @@ import android.widget.CheckBox;
 import com.beathusbandprecious.difference.R;
 
 final class CheckItemClickListener implements android.widget.AdapterView.OnItemClickListener {
-	final AppSelectionActivity owner;
+	final ListIndexer owner;
 
-	CheckItemClickListener(AppSelectionActivity appselectionactivity) {
+	CheckItemClickListener(ListIndexer appselectionactivity) {
 		owner = appselectionactivity;
 	}
 
@@ -21,19 +21,19 @@ final class CheckItemClickListener implements android.widget.AdapterView.OnItemC
 		CheckBox cb = (CheckBox) view.findViewById(R.id.bvmxacrmoo);
 		if (cb != null) {
 			if (!owner.selected[i]) {
-				int maxLimit = owner.appStore.getSelectionLimit();
+				int maxLimit = owner.appStore.getPointsLevel();
 				if (maxLimit > 0 && owner.retryCount >= maxLimit) {
 					LocaleUtils.isChinaLocale();
 				}
-				AppSelectionActivity appselectionactivity = owner;
+				ListIndexer appselectionactivity = owner;
 				appselectionactivity.retryCount = appselectionactivity.retryCount + 1;
 			} else {
-				AppSelectionActivity appselectionactivity1 = owner;
+				ListIndexer appselectionactivity1 = owner;
 				appselectionactivity1.retryCount = appselectionactivity1.retryCount - 1;
 			}
 			owner.selected[i] = !owner.selected[i];
 			cb.toggle();
-			owner.notifySelectedCount(i);
+			ListIndexer.syncGroupSelection(owner, i);
 		}
 	}
 }

@@ -11,9 +11,9 @@ final class ClickForwarder implements View.OnClickListener {
     }
 
     /**
-     * Every click is forwarded to LockingActivity.handleClick for the held screen.
+     * Every click is forwarded to LockingActivity.showRecoveryDialog for the held screen.
      */
     public final void onClick(View view) {
-        LockingActivity.handleClick(screen);
+        LockingActivity.showRecoveryDialog(screen);
     }
 }

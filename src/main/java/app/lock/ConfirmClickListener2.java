@@ -3,9 +3,9 @@ package app.lock;
 import android.content.DialogInterface;
 
 final class ConfirmClickListener2 implements DialogInterface.OnClickListener {
-	final ConfirmDialogFragment2 owner;
+	final PromotionDialogFragment owner;
 
-	ConfirmClickListener2(final ConfirmDialogFragment2 owner) {
+	ConfirmClickListener2(final PromotionDialogFragment owner) {
 		this.owner = owner;
 	}
 

@@ -66,12 +66,12 @@ public class DelayTimeActivity extends BaseLocaleActivity
 		//标题栏返回键
 		final ImageButton header = (ImageButton) findViewById(R.id.fngzqiqktt);
 		header.setImageResource(R.drawable.nichbceufl);
-		header.setOnClickListener( new FinishOnClickListener2(this));
+		header.setOnClickListener( new FinishOnClickListener(this));
 		//标题栏文本内容
 		final TextView title=(TextView)findViewById(R.id.nccwsenwzg);
 		title.setText(R.string.pkybtwsazb);
 		//设置item项，文本字符串、响应
-		final List<AbstractItem> items = new LinkedList<AbstractItem>();
+		final List<BaseItemView> items = new LinkedList<BaseItemView>();
 		// The ids 0 to 4 must match both delayTimeForIndex and the switch below, so reordering one
 		// means reordering all three.
 		final MethodItemView item1 = new MethodItemView(this, 0, this.getString(R.string.dkzckkhtym));

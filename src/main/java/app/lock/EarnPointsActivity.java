@@ -73,7 +73,7 @@ public class EarnPointsActivity extends FragmentActivity
 	final void refreshPoints()
 	{
 		LockManager2 lockManager = LockManager2.getInstance(this.getApplicationContext());
-		AppLockManager appLockManager = AppLockManager.getInstance( this.getApplicationContext() );//应用的锁
+		PackageTracker appLockManager = PackageTracker.getInstance( this.getApplicationContext() );//应用的锁
 		long  lockedcount= appLockManager.getLockedAppCount();//当前锁定应用总数
 		totalPointsItem.setValue(  String.valueOf( lockedcount ) );//显示锁定应用总数
 		// A negative level means there is no limit, and the row shows a text label instead of a
@@ -120,7 +120,7 @@ public class EarnPointsActivity extends FragmentActivity
 		// 左上角返回按钮
 		final ImageButton header = (ImageButton) findViewById( R.id.fngzqiqktt );
 		header.setImageResource( R.drawable.nichbceufl );
-		header.setOnClickListener( new EarnPointsBackClickListener( this ) );
+		header.setOnClickListener( new FinishOnClickListener( this ) );
 		TextView title = (TextView) findViewById( R.id.nccwsenwzg );
 		// 标题
 		title.setText( R.string.xgwbwwalan );
@@ -136,7 +136,7 @@ public class EarnPointsActivity extends FragmentActivity
 		// The three numbers are format arguments filled into the explanation text.
 		text.setText( TextHelper.toHtml( getString( R.string.oyhivahpoj,10, 1,100)) );
 
-		List<AbstractItem> items2 = new LinkedList<AbstractItem>();
+		List<BaseItemView> items2 = new LinkedList<BaseItemView>();
 		//显示锁定应用总数。
 		totalPointsItem = new KeyValueView(this, 2);
 		totalPointsItem.setKey( getString( R.string.yalsphwszr ) );

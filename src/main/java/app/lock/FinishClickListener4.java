@@ -7,9 +7,9 @@ import android.view.View;
  */
 final class FinishClickListener4 implements android.view.View.OnClickListener {
   
-    final AppLogger activity;
+    final HelpActivity activity;
   
-    FinishClickListener4(AppLogger appLogger) {
+    FinishClickListener4(HelpActivity appLogger) {
         activity = appLogger;
     }
    

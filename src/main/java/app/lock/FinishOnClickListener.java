@@ -3,12 +3,12 @@ package app.lock;
 import android.view.View;
 
 /**
- * Closes the owning LockTypeActivity on any click, whatever view was clicked.
+ * Closes the owning activity on any click, whatever view was clicked.
  */
 final class FinishOnClickListener implements android.view.View.OnClickListener {
-	final LockTypeActivity owner;
+	final android.app.Activity owner;
 
-	FinishOnClickListener(LockTypeActivity locktypeactivity) {
+	FinishOnClickListener(android.app.Activity locktypeactivity) {
 		owner = locktypeactivity;
 	}
 

@@ -62,16 +62,16 @@ final class IconLoaderThread extends HandlerThread implements
             while (iterator.hasNext()) {
                 StringPair values = (StringPair) iterator.next();
                 Drawable icon =
-                        AppLockManager.getIconOrDefault(loader.context, values.packageName,
+                        PackageTracker.getIconOrDefault(loader.context, values.packageName,
                                 values.activityName, null);
-                ImageLoader.onIconLoaded(loader, values, icon);
+                ImageLoader.cacheDrawable(loader, values, icon);
 
                 iterator.remove();
             }
 
             int j = pending.size();
             for (int i = 0; i < j; i++) {
-                ImageLoader.onIconLoaded(loader, (StringPair) pending.get(i), null);
+                ImageLoader.cacheDrawable(loader, (StringPair) pending.get(i), null);
             }
         }
 

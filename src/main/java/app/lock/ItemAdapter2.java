@@ -51,7 +51,7 @@ final class ItemAdapter2 extends BaseAdapter implements View.OnClickListener
 		}
 		else
 		{
-			final AppItem item = (AppItem) owner.lockedApps.get( position );
+			final ListItem item = (ListItem) owner.lockedApps.get( position );
 			// The placeholder is set on the item itself, so later calls find an icon already
 			// there.
 			if (!item.hasIcon())

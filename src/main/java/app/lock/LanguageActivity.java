@@ -56,13 +56,13 @@ public class LanguageActivity extends BaseLocaleActivity
 		//返回键设置
 		final ImageButton header = (ImageButton) findViewById( R.id.fngzqiqktt );
 		header.setImageResource( R.drawable.nichbceufl );
-		header.setOnClickListener( new BackClickListener( this ) );
+		header.setOnClickListener( new FinishOnClickListener( this ) );
 
 		//设置标题栏
 		final TextView title = (TextView) findViewById( R.id.nccwsenwzg );
 		title.setText( R.string.vttpfwrdfb );
 		//设置item项，文本字符串、响应
-		List<AbstractItem> items = new LinkedList<AbstractItem>();
+		List<BaseItemView> items = new LinkedList<BaseItemView>();
 		for (int i = 0; i < languages.length; i ++ )
 		{
 			String name = null;

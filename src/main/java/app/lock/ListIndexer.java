@@ -28,7 +28,7 @@ public class ListIndexer extends BaseLocaleActivity {
     ItemAdapter adapter;
     ImageLoader activityHelper;
     PackageTracker settingsStore;
-    LockPatternManager appStore;
+    LockManager2 appStore;
 
     HashMap groupMap;
     List appItems;
@@ -49,7 +49,7 @@ public class ListIndexer extends BaseLocaleActivity {
     static void syncGroupSelection(ListIndexer activity, int position) {
         // The group's members are positions into appItems and selected, found by the group key of
         // the clicked item; groups of fewer than two do nothing.
-        List group = (List) activity.groupMap.get(((AppEntry) activity.appItems.get(position)).getGroupKey());
+        List group = (List) activity.groupMap.get(((ListItem) activity.appItems.get(position)).getPackageName());
         if (group != null && group.size() >= 2) {
             for (int index = 0; index < group.size(); index++) {
                 // Every other member copies the clicked item's state, so the group always ends up
@@ -76,7 +76,7 @@ public class ListIndexer extends BaseLocaleActivity {
                 // apps without an icon of their own get the default one
                 Drawable defaultIcon = activity.getResources().getDrawable(R.drawable.wuxsvqhyfo);
                 for (int index = 0; index < group.size(); index++) {
-                    AppEntry entry = (AppEntry) activity.appItems.get((Integer) group.get(index));
+                    ListItem entry = (ListItem) activity.appItems.get((Integer) group.get(index));
                     HashMap<String, Object> row = new HashMap<>();
                     // The default icon is stored on the entry itself, so later uses of that entry
                     // see it too.
@@ -84,7 +84,7 @@ public class ListIndexer extends BaseLocaleActivity {
                         entry.setIcon(defaultIcon);
                     }
                     row.put("ItemAppIcon", entry.getIcon());
-                    row.put("ItemAppName", entry.getName());
+                    row.put("ItemAppName", entry.getLabel());
                     rows.add(row);
                 }
                 // rows is the adapter's backing list and is already filled here, so no change
@@ -111,7 +111,7 @@ public class ListIndexer extends BaseLocaleActivity {
         listView.setAdapter(activity.adapter);
         // Rows are redrawn while scrolling instead of being drawn from a cached bitmap.
         listView.setScrollingCacheEnabled(false);
-        listView.setOnItemClickListener(new AppClickListener(activity));
+        listView.setOnItemClickListener(new CheckItemClickListener(activity));
         listView.setOnScrollListener(new AppScrollListener(activity));
     }
 
@@ -137,7 +137,7 @@ public class ListIndexer extends BaseLocaleActivity {
         Button cancelButtonView = (Button) findViewById(R.id.fngzqiqktt);
         cancelButtonView.setBackgroundResource(R.drawable.rvnwgsajka);
         cancelButtonView.setText(R.string.qhlihmxycy);
-        cancelButtonView.setOnClickListener(new CancelClickListener(this));
+        cancelButtonView.setOnClickListener(new FinishOnClickListener(this));
 
         Button confirmButtonView = (Button) findViewById(R.id.dxxxvpgiki);
         confirmButtonView.setBackgroundResource(R.drawable.keufakfupx);
@@ -148,7 +148,7 @@ public class ListIndexer extends BaseLocaleActivity {
         headerView.setText(R.string.rwojpwpcsp);
 
         // The application context is passed because these instances can outlive this activity.
-        appStore = LockPatternManager.getInstance(getApplicationContext());
+        appStore = LockManager2.getInstance(getApplicationContext());
         settingsStore = PackageTracker.getInstance(getApplicationContext());
 
         activityHelper = new ImageLoader(this);

@@ -17,13 +17,13 @@ import java.util.List;
 final class LoadItemsTask extends
         AsyncTask {
 
-    final AppSelectionActivity owner;
+    final ListIndexer owner;
 
-    private LoadItemsTask(AppSelectionActivity owner_) {
+    private LoadItemsTask(ListIndexer owner_) {
         owner = owner_;
     }
 
-    LoadItemsTask(AppSelectionActivity activity, byte unused) {
+    LoadItemsTask(ListIndexer activity, byte unused) {
         this(activity);
     }
 
@@ -45,7 +45,7 @@ final class LoadItemsTask extends
             HashMap groupMap = new HashMap();
 
             for (int i = 0; i < owner.appItems.size(); i++) {
-                AppItem appItem = (AppItem) owner.appItems.get(i);
+                ListItem appItem = (ListItem) owner.appItems.get(i);
 
                 owner.selected[i] = false;
 
@@ -95,9 +95,9 @@ final class LoadItemsTask extends
     protected final void onPostExecute(Object unused) {
         owner.findViewById(R.id.wkapxchfnj).setVisibility(View.GONE);
 
-        AppSelectionActivity.buildGroupIndex(owner);
+        ListIndexer.setupAppList(owner);
         owner.adapter.notifyDataSetChanged();
-        AppSelectionActivity.refreshSelectionCount(owner);
+        ListIndexer.setLoadFinished(owner);
 
         System.gc();
     }

@@ -50,7 +50,8 @@ public final class LockManager2 {
                     "angrt.keyboardapp.lock.intent.action.WIDGET_TOGGLE_LOCK");
             // The action string and request code 0 match showLockWidget, so both states give the
             // widget button the same broadcast.
-            PendingIntent pendingintent = PendingIntent.getBroadcast(context, 0, intent1, 0);
+            intent1.setPackage(context.getPackageName());
+            PendingIntent pendingintent = PendingIntent.getBroadcast(context, 0, intent1, PendingIntent.FLAG_IMMUTABLE);
             remoteviews.setOnClickPendingIntent(R.id.ujloeqkouk, pendingintent);
             android.content.ComponentName componentname = new android.content.ComponentName(context,
                     LockWidgetProvider.class);
@@ -98,7 +99,8 @@ public final class LockManager2 {
         remoteviews.setImageViewResource(R.id.ujloeqkouk, R.drawable.exqgfoppmq);
         android.content.Intent intent = new android.content.Intent(
                 "angrt.keyboardapp.lock.intent.action.WIDGET_TOGGLE_LOCK");
-        PendingIntent pendingintent = PendingIntent.getBroadcast(context, 0, intent, 0);
+        intent.setPackage(context.getPackageName());
+        PendingIntent pendingintent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         remoteviews.setOnClickPendingIntent(R.id.ujloeqkouk, pendingintent);
         android.content.ComponentName componentname = new android.content.ComponentName(context,
                 LockWidgetProvider.class);
@@ -140,8 +142,7 @@ public final class LockManager2 {
     }
     
     /**
-     * getStorageScheme always returns 1, so only the question/answer branch runs, and both strings
-     * must be non-empty.
+     * Method 0 needs a stored e-mail, method 1 a non-empty question and answer.
      */
     public final boolean hasSavedCredentials() {
         boolean flag = false;
@@ -167,7 +168,7 @@ public final class LockManager2 {
     }
   
     public final int getStorageScheme() {
-        return 1;
+        return LockPrefs.getInt(context, "PasswordRetrieveMethod", 1);
     }
     
     /**

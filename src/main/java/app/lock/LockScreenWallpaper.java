@@ -96,7 +96,12 @@ public class LockScreenWallpaper {
         Drawable drawable = null;
 
         if (settings.getLockScreenSelection() == 0) {
-            drawable = WallpaperManager.getInstance(context).getDrawable();
+            try {
+                drawable = WallpaperManager.getInstance(context).getDrawable();
+            } catch (SecurityException e) {
+                // Newer systems refuse the wallpaper to apps; no drawable is given then.
+                LOG.error(e.getMessage());
+            }
         } else if (settings.getLockScreenSelection() == 1) {
 
             String uriString = settings.getLockScreenUri();

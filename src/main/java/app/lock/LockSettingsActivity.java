@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class LockSettingsActivity extends BaseLockFragment {
 
-    LockPatternManager settings;
+    LockManager2 settings;
     BaseListAdapter adapter;
 
     /**
@@ -48,12 +48,12 @@ public class LockSettingsActivity extends BaseLockFragment {
         // Turning the lock on needs a lock password first and saved credentials second. Turning it
         // off has no precondition.
         if (!fragment.settings.isLockPatternEnabled()) {
-            if (!fragment.settings.hasLockPassword()) {
+            if (!fragment.settings.hasCredentialForLockType()) {
                 Toast.makeText(fragment.C, com.beathusbandprecious.difference.R.string.ggiovtcoon,
                         Toast.LENGTH_SHORT).show();
                 // Case 27 of a(int, int, Intent) carries on from here and still asks for a
                 // recovery method when no credentials are saved.
-                fragment.a(new Intent(fragment.C, SetLockActivity.class), 27);
+                fragment.a(new Intent(fragment.C, PatternSetupActivity.class), 27);
                 return false;
             }
             if (!fragment.settings.hasSavedCredentials()) {
@@ -77,7 +77,7 @@ public class LockSettingsActivity extends BaseLockFragment {
     @Override
     public final void c(Bundle savedInstanceState) {
         super.c(savedInstanceState);
-        settings = LockPatternManager.getInstance(C.getApplicationContext());
+        settings = LockManager2.getInstance(C.getApplicationContext());
 
         Context context = C;
         List<BaseItemView> itemViews = new LinkedList<BaseItemView>();
@@ -114,7 +114,7 @@ public class LockSettingsActivity extends BaseLockFragment {
             transparentToggle.setVisibility(View.GONE);
         }
 
-        AdapterLinearLayout adapterLayout = (AdapterLinearLayout) R
+        AdapterLinearLayout adapterLayout = (AdapterLinearLayout) getView()
               .findViewById(com.beathusbandprecious.difference.R.id.lvejeaupbw);
         // Kept in a field so item 0 can be found later; the other two lists keep no adapter
         // reference.
@@ -253,7 +253,7 @@ public class LockSettingsActivity extends BaseLockFragment {
         itemViews.add(emergencyItem);
 
         AdapterLinearLayout adapterLayout =
-              (AdapterLinearLayout) R.findViewById(com.beathusbandprecious.difference.R.id.rohsiduplm);
+              (AdapterLinearLayout) getView().findViewById(com.beathusbandprecious.difference.R.id.rohsiduplm);
         // A new adapter replaces the old one, so calling this again rebuilds the whole list.
         adapterLayout.setAdapter(new BaseListAdapter(itemViews));
     }
@@ -301,7 +301,7 @@ public class LockSettingsActivity extends BaseLockFragment {
         lockItems.add(languageItem);
 
         AdapterLinearLayout adapterLayout =
-              (AdapterLinearLayout) R.findViewById(com.beathusbandprecious.difference.R.id.rpngtyuxqg);
+              (AdapterLinearLayout) getView().findViewById(com.beathusbandprecious.difference.R.id.rpngtyuxqg);
         adapterLayout.setAdapter(new BaseListAdapter(lockItems));
     }
 }

@@ -19,7 +19,7 @@ public class LockTypeActivity extends BaseLocaleActivity {
 	static final int REQ_CONFIRM_CREDENTIALS = 27;
 	static final int REQ_SET_LOCK = 28;
 
-	private LockPatternManager settings;
+	private LockManager2 settings;
 
 	SingleChoiceAdapter adapter;
 
@@ -74,7 +74,7 @@ public class LockTypeActivity extends BaseLocaleActivity {
 				return;
 			case REQ_SET_LOCK:
 				if (resultCode == RESULT_OK) {
-					PrefsUtil.putInt(settings.context, "LockType", lockType);
+					LockPrefs.putInt(settings.context, "LockType", lockType);
 					setResult(RESULT_OK);
 				}
 				break;
@@ -90,7 +90,7 @@ public class LockTypeActivity extends BaseLocaleActivity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.rigkahimtk);
 
-		settings = LockPatternManager.getInstance(getApplicationContext());
+		settings = LockManager2.getInstance(getApplicationContext());
 
 		//Finish button
 		ImageButton finishBtn = (ImageButton)findViewById(R.id.fngzqiqktt);

@@ -27,7 +27,7 @@ import java.security.SecureRandom;
 /**
  * Generic lock challenger activity.  Intercepts going into a specific activity/packageName.
  */
-public abstract class LockingActivity extends BaseLocaleActivity {
+public abstract class LockingActivity extends BaseLocaleActivity implements Presenter {
     static Logger logger = new Logger(LockingActivity.class.getSimpleName());
 
     protected final static String HEADER_TEXT = "angrt.keyboardapp.lock.activities.LockingActivity.header";
@@ -46,6 +46,7 @@ public abstract class LockingActivity extends BaseLocaleActivity {
     protected ImageView logoView;
     protected LockManager2 settings;
     int wrongAttempts;
+    boolean recovered;
     int lockType;
     EditText passwordField;
     LockStore lockTimer;
@@ -53,7 +54,7 @@ public abstract class LockingActivity extends BaseLocaleActivity {
     String launchingPackage = null;
     String launchingActivity = null;
     private LockKeyboardView keyboardView;
-    private KeyboardHelper keyboardHelper;
+    private KeyboardController keyboardHelper;
     private IconLoadThread watcherThread;
     ActivityTracker activityTracker;
     Drawable background;
@@ -64,14 +65,14 @@ public abstract class LockingActivity extends BaseLocaleActivity {
         return authTask;
     }
 
-    private void startLockout(long deadline) {
+    void startLockout(long deadline) {
         updateLockState(LockState.LockedOut);
         long now = SystemClock.elapsedRealtime();
         long duration = deadline - now;
-        lockoutTimer = new LockoutTimer(this, duration).start();
+        lockoutTimer = new LockoutCountDownTimer(this, duration).start();
     }
 
-    private void updateLockState(LockState state) {
+    void updateLockState(LockState state) {
         switch (state) {
             case NeedToUnlock:
                 if (headerText != null) {
@@ -137,14 +138,14 @@ public abstract class LockingActivity extends BaseLocaleActivity {
         Intent intent = null;
         if (activity.lockType == 0) {
             Toast.makeText(activity, R.string.pweidiaphe, Toast.LENGTH_LONG).show();
-            intent = new Intent(activity, ChoosePatternActivity.class);
+            intent = new Intent(activity, PatternSetupActivity.class);
         } else if (activity.lockType == 1) {
             Toast.makeText(activity, R.string.fymbttwewz, Toast.LENGTH_LONG).show();
-            intent = new Intent(activity, ChoosePasswordActivity.class);
+            intent = new Intent(activity, PasswordSetupActivity.class);
             intent.putExtra("PasswordType", 131072);
         } else if (activity.lockType == 2) {
             Toast.makeText(activity, R.string.qzargjecjg, Toast.LENGTH_LONG).show();
-            intent = new Intent(activity, ChoosePasswordActivity.class);
+            intent = new Intent(activity, PasswordSetupActivity.class);
             intent.putExtra("PasswordType", 262144);
         }
         if (intent != null) {
@@ -157,11 +158,11 @@ public abstract class LockingActivity extends BaseLocaleActivity {
      * Shows the dialog for the configured way of recovering access.
      */
     static void showRecoveryDialog(LockingActivity activity) {
-        if (activity.settings.getRecoveryMethod() == 0) {
+        if (activity.settings.getStorageScheme() == 0) {
             EmailDialogFragment.newInstance(LockPrefs.getAuthenticationEmail(activity.settings.context))
                     .a(activity.b, "authEmailDialog");
-        } else if (activity.settings.getRecoveryMethod() == 1) {
-            SecurityQuestionDialogFragment.newInstance(LockPrefs.getPatternForgotQuestion(activity.settings.context))
+        } else if (activity.settings.getStorageScheme() == 1) {
+            QuestionDialogFragment.newInstance(LockPrefs.getPatternForgotQuestion(activity.settings.context))
                     .a(activity.b, "qAndADialog");
         }
     }
@@ -172,7 +173,7 @@ public abstract class LockingActivity extends BaseLocaleActivity {
 
     protected abstract void onUnlocked(int reason, String targetPackage, String targetActivity);
 
-    protected abstract void onNotLocked();
+    public abstract void onNotLocked();
 
     protected abstract void onBackAction();
 
@@ -230,8 +231,8 @@ public abstract class LockingActivity extends BaseLocaleActivity {
             return false;
         }
 
-        int savedCode = LockPrefs.getInt(this, "AuthenticationCode", 0);
-        return authCode == savedCode;
+        int savedCode = getSavedAuthCode();
+        return savedCode != 0 && authCode == savedCode;
     }
 
     public final boolean checkAnswer(String question, String answer) {
@@ -299,8 +300,8 @@ public abstract class LockingActivity extends BaseLocaleActivity {
 
             keyboardView = (LockKeyboardView) findViewById(R.id.lomcjtrrrb);
             if (keyboardView != null) {
-                keyboardHelper = new KeyboardHelper(this, keyboardView, passwordField);
-                keyboardHelper.setKeyboardMode(usingKeyboard ? 0 : 1);
+                keyboardHelper = new KeyboardController(this, keyboardView, passwordField);
+                keyboardHelper.setMode(usingKeyboard ? 0 : 1);
                 keyboardHelper.setVibrationPattern(settings.isVibrationFeedbackEnabled() ? R.array.config_virtualKeyVibePattern : 0);
 
                 getWindow().setFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM, WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);

@@ -15,8 +15,8 @@ final class LockoutCountDownTimer extends CountDownTimer {
 
 	public final void onFinish() {
 		// The failure count is cleared before the state changes back to NeedToUnlock.
-		owner.failedAttempts = 0;
-		LockingActivity.access$900(owner, LockState.NeedToUnlock);
+		owner.wrongAttempts = 0;
+		owner.updateLockState(LockState.NeedToUnlock);
 	}
 
 	public final void onTick(long millisUntilFinished) {

@@ -3,6 +3,7 @@ package app.lock;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
@@ -22,7 +23,7 @@ public class MainTabActivity extends TabbedActivity {
 	private boolean backPressed;
 	private int tabIndex;
 	LockManager2 settings;
-	private AppLockManager lockState;
+	private PackageTracker lockState;
 
 	public MainTabActivity() {
 		backPressed = false;
@@ -36,7 +37,7 @@ public class MainTabActivity extends TabbedActivity {
 	static void access$000(MainTabActivity activity) {
 		// The retrieve hint shows on every call while a password has no retrieve method. The
 		// promotion flag is set right after showing, so that dialog appears only once.
-		if (activity.settings.isPasswordSet() && !activity.settings.isRetrieveMethodSet()) {
+		if (activity.settings.hasCredentialForLockType() && !activity.settings.hasSavedCredentials()) {
 			AlertDialogFragment2.newInstance().a(activity.b, "setPwdRetrieveDialog");
 		}
 		if (!LockPrefs.getBoolean(activity, "HasShownGVPromotion", false)) {
@@ -92,7 +93,7 @@ public class MainTabActivity extends TabbedActivity {
 	}
 
 	protected final void setUpTabs() {
-		addTab("Protect", ProtectFragment.newInstance(), ProtectFragment.class);
+		addTab("Protect", LockedAppsFragment.newInstance(), LockedAppsFragment.class);
 		addTab("Setting", LockSettingsActivity.createIconProvider(), LockSettingsActivity.class);
 		addTab("More", SettingsFragment.create(), SettingsFragment.class);
 	}
@@ -141,7 +142,16 @@ public class MainTabActivity extends TabbedActivity {
 		LinearLayout mainLayout = (LinearLayout) findViewById(R.id.ofboeqyvzd);
 
 		settings = LockManager2.getInstance(this.getApplicationContext());
-		lockState = AppLockManager.getInstance(this.getApplicationContext());
+		lockState = PackageTracker.getInstance(this.getApplicationContext());
+		new Thread(new AppListRefreshTask(this)).start();
+		// The start-up dialogs come once per start, not again when the screen is recreated.
+		if (bundle == null) {
+			access$000(this);
+			if ((getApplicationInfo().flags & ApplicationInfo.FLAG_EXTERNAL_STORAGE) != 0
+					&& LockPrefs.getBoolean(this, "ShowInstallOnSDCardWarning", true)) {
+				ConfirmDialogFragment4.newInstance().a(b, "installOnSDCardDialog");
+			}
+		}
 	}
 
 	public void onDestroy() {

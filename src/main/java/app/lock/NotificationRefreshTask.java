@@ -18,11 +18,11 @@ final class NotificationRefreshTask extends TimerTask {
      * preferences. Lock state is refreshed only while the screen is on.
      */
     public final void run() {
-        LockService.refreshNotification(owner);
+        LockService.clearDelay(owner); LockService.clearDelayTimer(owner);
 
         boolean transparent = LockPrefs.getBoolean(owner, "NotificationTransparent", false);
         int resId = transparent ? R.drawable.aiqfxpkzrh : R.drawable.zkwmcccinv;
-        LockService.setNotificationIcon(owner, resId);
+        LockService.showDefaultNotification(owner, resId);
 
         if (owner.powerManager.isScreenOn()) {
             owner.lockManager.refresh(true);

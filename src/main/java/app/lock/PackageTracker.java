@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class PackageTracker
 {
-    private static final Config LOG = new Config(PackageTracker.class.getSimpleName());
+    private static final Logger LOG = new Logger(PackageTracker.class.getSimpleName());
 
     private static PackageTracker instance = null;
     Context context;
@@ -139,7 +139,7 @@ public class PackageTracker
      * list holding "", because "".split(",") yields [""].
      */
     private ArrayList getUninstalledProtectedApps() {
-        String uninstalledApps = PrefsHelper.getString(context, "UninstalledProtectedApps", Defaults.DEFAULT_VALUE);
+        String uninstalledApps = LockPrefs.getString(context, "UninstalledProtectedApps", Defaults.DEFAULT_VALUE);
         if (uninstalledApps == null) {
             return null;
         } else {
@@ -159,7 +159,7 @@ public class PackageTracker
      */
     public final List getLockedApps() {
 
-        String lockedAppsString = PrefsHelper.getLockedApps(context);
+        String lockedAppsString = LockPrefs.getLockedApps(context);
 
         if (lockedAppsString == null || lockedAppsString.length() <= 0) {
             return null;
@@ -254,7 +254,7 @@ public class PackageTracker
         // Strips the trailing comma. The buffer cannot be empty here, because packageName was just
         // added.
         uninstalledAppsString = uninstalledAppsString.substring(0, uninstalledAppsString.length() - 1);
-        PrefsHelper.putString(context, "UninstalledProtectedApps", uninstalledAppsString);
+        LockPrefs.putString(context, "UninstalledProtectedApps", uninstalledAppsString);
     }
 
     /**
@@ -269,7 +269,7 @@ public class PackageTracker
         }
 
         StringBuffer buffer = new StringBuffer();
-        String existing = PrefsHelper.getLockedApps(context);
+        String existing = LockPrefs.getLockedApps(context);
         if (existing != null) {
             buffer.append(existing);
         }
@@ -280,7 +280,7 @@ public class PackageTracker
             buffer.append(",");
         }
 
-        PrefsHelper.putString(context, "LockedApps", buffer.toString());
+        LockPrefs.putString(context, "LockedApps", buffer.toString());
         return true;
     }
 
@@ -294,7 +294,7 @@ public class PackageTracker
      * instead of throwing.
      */
     public final LinkedList getLockedAppPairs() {
-        String lockedApps = PrefsHelper.getLockedApps(context);
+        String lockedApps = LockPrefs.getLockedApps(context);
 
         if (lockedApps == null || lockedApps.length() <= 0) {
             return null;
@@ -376,7 +376,7 @@ public class PackageTracker
             uninstalledAppsString = uninstalledAppsString.substring(0, uninstalledAppsString.length() - 1);
         }
 
-        PrefsHelper.putString(context, "UninstalledProtectedApps", uninstalledAppsString);
+        LockPrefs.putString(context, "UninstalledProtectedApps", uninstalledAppsString);
     }
 
     /**
@@ -386,7 +386,7 @@ public class PackageTracker
      */
     public final boolean removeLockedApp(String packageName, String className)
     {
-        String lockedApps = PrefsHelper.getLockedApps(context);
+        String lockedApps = LockPrefs.getLockedApps(context);
         String[] entries = lockedApps.split(",");
         StringBuffer buffer = new StringBuffer();
 
@@ -397,7 +397,7 @@ public class PackageTracker
             }
         }
 
-        PrefsHelper.putString(context, "LockedApps", buffer.toString());
+        LockPrefs.putString(context, "LockedApps", buffer.toString());
         return true;
     }
 
@@ -406,7 +406,7 @@ public class PackageTracker
      */
     public final long getLockedAppCount()
     {
-        String lockedApps = PrefsHelper.getLockedApps(context);
+        String lockedApps = LockPrefs.getLockedApps(context);
         if (lockedApps == null || lockedApps.length() <= 0) {
             return 0L;
         }
@@ -441,7 +441,7 @@ public class PackageTracker
             }
         }
 
-        PrefsHelper.putString(context, "UninstalledProtectedApps", "");
+        LockPrefs.putString(context, "UninstalledProtectedApps", "");
     }
 
     /**
@@ -477,7 +477,7 @@ public class PackageTracker
         }
 
         List result = null;
-        String lockedApps = PrefsHelper.getLockedApps(context);
+        String lockedApps = LockPrefs.getLockedApps(context);
 
         if (lockedApps != null && lockedApps.length() > 0) {
             String[] lockedAppKeys = lockedApps.split(",");

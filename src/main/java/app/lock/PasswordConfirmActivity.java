@@ -29,7 +29,7 @@ public class PasswordConfirmActivity extends BaseLocaleActivity implements
 
     private KeyboardController keyboardController;
 
-    private boolean isPinMode;
+    boolean isPinMode;
 
     private Handler handler = new Handler();
 

@@ -72,20 +72,20 @@ public class RecoveryMethodActivity extends BaseLocaleActivity {
 		boolean valid = false;
 		if (activity.methodChoice == 0) {
 			if (!EmailUtils.isValidEmail(activity.emailEdit.getText().toString())) {
-				EmailFormatDialogFragment.newInstance().a(activity.b, "incorrectEmailFormatDialog");
+				OkDialogFragment.newInstance().a(activity.b, "incorrectEmailFormatDialog");
 			} else {
 				valid = true;
 			}
 		} else if (activity.methodChoice == 1
 				&& (activity.questionEdit.getText().length() <= 0 || activity.answerEdit.getText().length() <= 0)) {
-			QuestionFormatDialogFragment.newInstance().a(activity.b, "incorrectQAndAFormatDialog");
+			MessageDialogFragment.newInstance().a(activity.b, "incorrectQAndAFormatDialog");
 		} else {
 			valid = true;
 		}
 		if (valid) {
 			// Only the chosen method's keys are written; values stored earlier for the other
 			// method stay as they were.
-			activity.settings.setStorageScheme(activity.methodChoice);
+			activity.settings.setPasswordRetrieveMethod(activity.methodChoice);
 			if (activity.methodChoice == 0) {
 				LockPrefs.putString(activity.settings.context, "AuthenticationEmail",
 						activity.emailEdit.getText().toString());
@@ -174,11 +174,12 @@ public class RecoveryMethodActivity extends BaseLocaleActivity {
 			methodChoice = settings.getStorageScheme();
 		}
 
-		List<SingleChoiceItem> items = new LinkedList<SingleChoiceItem>();
+		List<MethodItemView> items = new LinkedList<MethodItemView>();
 		MethodItemView item;
 		item = new MethodItemView(this, 0, getString(R.string.tokskpdzhl));
 		item.setThinkItemClickListener(itemClickListener);
-		item = new MethodItemView(this, 0, getString(R.string.jxwjjlarqp));
+		items.add(item);
+		item = new MethodItemView(this, 1, getString(R.string.jxwjjlarqp));
 		item.setThinkItemClickListener(itemClickListener);
 		items.add(item);
 

@@ -11,6 +11,6 @@ final class RefreshRunnable implements Runnable
 	public void run()
 	{
 		// lockManager is read when the task runs, not when it is created.
-		this.host.lockManager.refresh();
+		this.host.lockManager.invalidateCache();
 	}
 }

@@ -7,9 +7,9 @@ import java.util.TimerTask;
  */
 final class RefreshTask extends TimerTask {
   
-    final LockMonitor host;
+    final LockManager host;
     
-    RefreshTask(LockMonitor LockMonitor) {
+    RefreshTask(LockManager LockMonitor) {
         super();
         host = LockMonitor;
     }

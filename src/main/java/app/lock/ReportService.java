@@ -77,7 +77,7 @@ public class ReportService extends IntentService
 			{
 				splain = "";
 			}
-			feed.version = splain + VersionSuffixProvider.getVersionSuffix();
+			feed.version = splain + VersionSuffixProvider.getSuffix();
 			feed.content = content;//获取内容
 
 			// The email is read again here, apart from any email already inside content.

@@ -3,9 +3,9 @@ package app.lock;
 final class ScreenOffLockListener implements
         LockStateListener {
 
-    final LockSettingsScreen fragment;
+    final LockSettingsActivity fragment;
 
-    ScreenOffLockListener(LockSettingsScreen fragment_) {
+    ScreenOffLockListener(LockSettingsActivity fragment_) {
         fragment = fragment_;
     }
 

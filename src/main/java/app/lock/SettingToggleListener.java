@@ -28,17 +28,17 @@ final class SettingToggleListener
         {
         case 4:
         {
-            LockPatternManager settingsmanager = host.settings;
-            boolean vibrationFeedbackEnabled = PrefsHelper.getBoolean(settingsmanager.context, "VibrationFeedbackEnabled", false);
-            PrefsHelper.putBoolean(settingsmanager.context, "VibrationFeedbackEnabled", !vibrationFeedbackEnabled);
+            LockManager2 settingsmanager = host.settings;
+            boolean vibrationFeedbackEnabled = LockPrefs.getBoolean(settingsmanager.context, "VibrationFeedbackEnabled", false);
+            LockPrefs.putBoolean(settingsmanager.context, "VibrationFeedbackEnabled", !vibrationFeedbackEnabled);
             break;
         }
 
         case 10:
         {
-            LockPatternManager settingsmanager1 = host.settings;
-            boolean patternVisible = PrefsHelper.getBoolean(settingsmanager1.context, "PatternVisible", true);
-            PrefsHelper.putBoolean(settingsmanager1.context, "PatternVisible", !patternVisible);
+            LockManager2 settingsmanager1 = host.settings;
+            boolean patternVisible = LockPrefs.getBoolean(settingsmanager1.context, "PatternVisible", true);
+            LockPrefs.putBoolean(settingsmanager1.context, "PatternVisible", !patternVisible);
             break;
         }
         }

@@ -24,7 +24,7 @@ public class SettingsFragment extends BaseLockFragment
     /**
      * Returns a new DefaultThemeResources on every call. Nothing is cached.
      */
-    public static ItemCounts create()
+    public static IconProvider create()
     {
         return new DefaultThemeResources();
     }
@@ -44,14 +44,14 @@ public class SettingsFragment extends BaseLockFragment
     }
 
     @Override
-    public final void onCreateContent( Bundle bundle )
+    public final void c( Bundle bundle )
     {
-        super.onCreateContent(bundle);
+        super.c(bundle);
         // The list must exist before the adapter is constructed, because the adapter receives it
         // in its constructor.
         List menuItems = buildMenuItems();
-        ( (AdapterLinearLayout) rootView.findViewById( R.id.ksbolhfpqp ) ).setAdapter( new BaseListAdapter( menuItems ) );
-        Button enableLockButton = (Button) rootView.findViewById( R.id.bdjokwhivh );
+        ( (AdapterLinearLayout) getView().findViewById( R.id.ksbolhfpqp ) ).setAdapter( new BaseListAdapter( menuItems ) );
+        Button enableLockButton = (Button) getView().findViewById( R.id.bdjokwhivh );
         View.OnClickListener lockEnableClickListener;
         LocaleUtils.isChinaLocale();
         // The enable-lock button is always hidden, so its click listener is never set
@@ -67,7 +67,7 @@ public class SettingsFragment extends BaseLockFragment
         	lockEnableClickListener = new OpenSettingsClickListener( this );
         	enableLockButton.setOnClickListener(lockEnableClickListener);
         }
-        Button recommendButton = (Button) rootView.findViewById( R.id.mizmoiqxjq );
+        Button recommendButton = (Button) getView().findViewById( R.id.mizmoiqxjq );
         // The same local is reused here. Only the listener created on this line is attached to
         // recommendButton.
         lockEnableClickListener = new RateClickListener( this );
@@ -81,21 +81,21 @@ public class SettingsFragment extends BaseLockFragment
     {
         List builtMenuItems = new LinkedList();
         // Items 0, 3 and 4 are created but not added to the shown list
-        TitledListItem lockScreenItem = new TitledListItem( activity, 0, getString( R.string.psjiylxaar ) );
+        TitledListItem lockScreenItem = new TitledListItem( C, 0, getString( R.string.psjiylxaar ) );
         lockScreenItem.setThinkItemClickListener(menuListener );
 
-        TitledListItem appLockItem = new TitledListItem( activity, 1, getString( R.string.egjwhprelj ) );
+        TitledListItem appLockItem = new TitledListItem( C, 1, getString( R.string.egjwhprelj ) );
         appLockItem.setThinkItemClickListener(menuListener);
         builtMenuItems.add(appLockItem);
 
-        TitledListItem messageLockItem = new TitledListItem( activity, 2, getString( R.string.intpbchtbg ) );
+        TitledListItem messageLockItem = new TitledListItem( C, 2, getString( R.string.intpbchtbg ) );
         messageLockItem.setThinkItemClickListener( menuListener );
         builtMenuItems.add( messageLockItem);
 
-        TitledListItem fingerprintItem = new TitledListItem( activity, 3, getString( R.string.zyjczgeuft ) );
+        TitledListItem fingerprintItem = new TitledListItem( C, 3, getString( R.string.zyjczgeuft ) );
         fingerprintItem.setThinkItemClickListener( menuListener);
 
-        TitledListItem aboutItem = new TitledListItem( activity, 4, getString( R.string.xvgbnavvhd ) );
+        TitledListItem aboutItem = new TitledListItem( C, 4, getString( R.string.xvgbnavvhd ) );
         aboutItem.setThinkItemClickListener(menuListener );
         return builtMenuItems;
     }

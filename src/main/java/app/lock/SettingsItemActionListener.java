@@ -16,7 +16,7 @@ final class SettingsItemActionListener implements OnSelectionChangedListener {
         // opens language selection and other values do nothing.
         switch (position) {
             case 0:
-                Intent intent = new Intent(settingsActivity.j(), WallpaperSelectionActivity.class);
+                Intent intent = new Intent(settingsActivity.j(), WallpaperActivity.class);
                 settingsActivity.a(intent);
                 break;
             case 1:

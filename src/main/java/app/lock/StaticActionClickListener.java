@@ -3,7 +3,7 @@ package app.lock;
 import android.view.View;
 
 /**
- * A click runs the static clearState(), whichever view was clicked.
+ * A click runs the fragment's header hook refresh(), whichever view was clicked.
  */
 final class StaticActionClickListener implements View.OnClickListener {
     final BaseLockFragment fragment;
@@ -14,6 +14,6 @@ final class StaticActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        BaseLockFragment.clearState();
+        fragment.refresh();
     }
 }

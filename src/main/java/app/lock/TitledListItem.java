@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.beathusbandprecious.difference.R;
 
-public final class TitledListItem extends BaseItemView {
+public final class TitledListItem extends CommentItemView {
 
 	private TextView titleView;
 
@@ -24,8 +24,8 @@ public final class TitledListItem extends BaseItemView {
 	}
 
 	@Override
-	protected void bindView() {
-		super.bindView();
+	protected void setupView() {
+		super.setupView();
 
 		titleView.setText(title);
 		this.setBackgroundResource(R.drawable.vggukuqqju);

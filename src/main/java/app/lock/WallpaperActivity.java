@@ -19,11 +19,11 @@ import java.util.LinkedList;
 import java.util.List;
 
 public class WallpaperActivity extends BaseLocaleActivity {
-    private static Config LOG = new Config(WallpaperActivity.class.getSimpleName());
+    private static Logger LOG = new Logger(WallpaperActivity.class.getSimpleName());
 
     private ImageView previewImage;
 
-    private LockPatternManager settings;
+    private LockManager2 settings;
     LockScreenWallpaper lockScreenHost;
 
     static final int REQ_PICK_IMAGE = 28;
@@ -65,7 +65,13 @@ public class WallpaperActivity extends BaseLocaleActivity {
      */
     final void loadSystemWallpaper() {
         WallpaperManager wpm = WallpaperManager.getInstance(this);
-        Drawable imgWall = wpm.getDrawable();
+        Drawable imgWall = null;
+        try {
+            imgWall = wpm.getDrawable();
+        } catch (SecurityException e) {
+            // Newer systems refuse the wallpaper to apps; the preview then stays empty.
+            LOG.error(e.getMessage());
+        }
         previewImage.setImageDrawable(imgWall);
     }
     
@@ -102,7 +108,7 @@ public class WallpaperActivity extends BaseLocaleActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.tiudpbvbhd);
 
-        settings = LockPatternManager.getInstance(getApplicationContext());
+        settings = LockManager2.getInstance(getApplicationContext());
         lockScreenHost = new LockScreenWallpaper(this);
 
         //Preview
@@ -112,7 +118,7 @@ public class WallpaperActivity extends BaseLocaleActivity {
         Button finishBtn = (Button)findViewById(R.id.fngzqiqktt);
         finishBtn.setBackgroundResource(R.drawable.rvnwgsajka);
         finishBtn.setText(R.string.skoodkfflv);
-        finishBtn.setOnClickListener(new FinishClickListener3(this));
+        finishBtn.setOnClickListener(new FinishOnClickListener(this));
 
         //OK button
         Button okBtn = (Button)findViewById(R.id.dxxxvpgiki);

@@ -4,9 +4,9 @@ import android.view.View;
 
 final class WallpaperOkListener implements
         android.view.View.OnClickListener {
-    final WallpaperSelectionActivity screen;
+    final WallpaperActivity screen;
 
-    WallpaperOkListener(WallpaperSelectionActivity activity) {
+    WallpaperOkListener(WallpaperActivity activity) {
         screen = activity;
     }
 
@@ -14,7 +14,7 @@ final class WallpaperOkListener implements
      * ok选项点击处理
      */
     public final void onClick(View view) {
-        WallpaperSelectionActivity activity = this.screen;
+        WallpaperActivity activity = this.screen;
         // Selection 1 stores the chosen drawable as the lock screen image. Any other value reverts
         // to the system wallpaper and deletes the cached file. The screen closes either way.
         if (activity.screenSelection == 1) {

@@ -1,0 +1,26 @@
+package app.lock;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.SimpleAdapter;
+
+/**
+ * Binds the Bitmap icons of AppListDialogFragment's rows; other values take the default binding.
+ */
+final class AppIconBinder implements SimpleAdapter.ViewBinder {
+	final AppListDialogFragment owner;
+
+	AppIconBinder(AppListDialogFragment owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final boolean setViewValue(View view, Object data, String text) {
+		if (view instanceof ImageView && data instanceof Bitmap) {
+			((ImageView) view).setImageBitmap((Bitmap) data);
+			return true;
+		}
+		return false;
+	}
+}

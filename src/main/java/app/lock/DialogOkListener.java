@@ -1,0 +1,32 @@
+package app.lock;
+
+import android.content.DialogInterface;
+
+import java.util.ArrayList;
+
+/**
+ * Takes the listed "package|class" keys off the lock list, tells the lock service and refreshes
+ * the Protect page.
+ */
+final class DialogOkListener implements DialogInterface.OnClickListener {
+	final AppListDialogFragment owner;
+
+	DialogOkListener(AppListDialogFragment owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		PackageTracker tracker = PackageTracker.getInstance(owner.C.getApplicationContext());
+		ArrayList keys = owner.q.getStringArrayList("apps");
+		for (int i = 0; i < keys.size(); i++) {
+			String[] parts = ((String) keys.get(i)).split("\\|");
+			tracker.removeLockedApp(parts[0], parts[1]);
+		}
+		LockManager2.getInstance(owner.C.getApplicationContext()).notifyLockService();
+		LockedAppsFragment page = (LockedAppsFragment) ((MainTabActivity) owner.j()).getSwitcherFragment();
+		// The app list cache still leaves these apps out, so it is rebuilt off the UI thread.
+		new Thread(new RefreshRunnable(page)).start();
+		page.reload();
+	}
+}

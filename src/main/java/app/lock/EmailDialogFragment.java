@@ -1,0 +1,66 @@
+package app.lock;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.support.v4.app.d;
+import android.text.InputType;
+import android.view.View;
+import android.view.animation.AnimationUtils;
+import android.widget.EditText;
+
+import com.beathusbandprecious.difference.R;
+
+/**
+ * Sends a code to the stored e-mail address and takes it back; the confirm button shows while a
+ * code is pending.
+ */
+public final class EmailDialogFragment extends d implements View.OnClickListener {
+    private EditText codeField;
+
+    public static EmailDialogFragment newInstance(String email) {
+        EmailDialogFragment fragment = new EmailDialogFragment();
+        Bundle args = new Bundle();
+        args.putString("email", email);
+        fragment.e(args);
+        return fragment;
+    }
+
+    @Override
+    public final Dialog d() {
+        codeField = new EditText(C);
+        codeField.setInputType(InputType.TYPE_CLASS_NUMBER);
+        return new AlertDialog.Builder(C)
+                .setMessage(C.getString(R.string.lock_email_message, q.getString("email")))
+                .setView(codeField)
+                .setPositiveButton(android.R.string.ok, new NoOpClickListener2(this))
+                .setNeutralButton(R.string.lock_send_code, new NoOpClickListener2(this))
+                .setNegativeButton(android.R.string.cancel, null).create();
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+        // Set on the buttons themselves, so sending or a wrong code leaves the dialog open.
+        AlertDialog dialog = (AlertDialog) getDialog();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(this);
+        dialog.getButton(AlertDialog.BUTTON_NEUTRAL).setOnClickListener(this);
+        showConfirmButton(((LockingActivity) getActivity()).getSavedAuthCode() != 0);
+    }
+
+    final void showConfirmButton(boolean show) {
+        ((AlertDialog) getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
+    public final void onClick(View view) {
+        LockingActivity screen = (LockingActivity) getActivity();
+        if (view == ((AlertDialog) getDialog()).getButton(AlertDialog.BUTTON_NEUTRAL)) {
+            screen.sendAuthCode();
+        } else if (screen.checkAuthCode(codeField.getText().toString())) {
+            screen.onNotLocked();
+            a();
+        } else {
+            codeField.startAnimation(AnimationUtils.loadAnimation(screen, R.anim.shake));
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.lock;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+final class IconLabelHolder {
+	ImageView icon;
+	TextView label;
+
+	IconLabelHolder(ItemAdapter2 adapter, byte unused) {
+	}
+}

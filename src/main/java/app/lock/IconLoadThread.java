@@ -1,0 +1,55 @@
+package app.lock;
+
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.graphics.drawable.Drawable;
+import android.os.Message;
+
+/**
+ * Loads the lock-screen wallpaper and the icon and name of the app being unlocked (this app when
+ * none is named) off the UI thread, and hands them to the screen's ActivityTracker.
+ */
+final class IconLoadThread extends Thread {
+
+    final LockingActivity screen;
+
+    private volatile boolean cancelled;
+
+    IconLoadThread(LockingActivity screen_) {
+        super("LockScreenLoader");
+        screen = screen_;
+    }
+
+    final void cancel() {
+        cancelled = true;
+        screen.activityTracker.removeCallbacksAndMessages(null);
+    }
+
+    @Override
+    public final void run() {
+        Drawable wallpaper = screen.stateMonitor.getLockScreenDrawable();
+        if (wallpaper != null && !cancelled) {
+            screen.activityTracker.obtainMessage(0, wallpaper).sendToTarget();
+        }
+
+        Intent intent = screen.getIntent();
+        String packageName = intent.getStringExtra("LaunchingAppPackage");
+        String activityName = intent.getStringExtra("LaunchingAppActivity");
+        if (packageName == null) {
+            packageName = screen.getPackageName();
+        }
+        PackageManager packageManager = screen.getPackageManager();
+        try {
+            ApplicationInfo info = packageManager.getApplicationInfo(packageName, 0);
+            Drawable icon = PackageTracker.getIconOrDefault(screen, packageName, activityName, info.loadIcon(packageManager));
+            Message msg = screen.activityTracker.obtainMessage(1, icon);
+            msg.getData().putCharSequence("name", info.loadLabel(packageManager));
+            if (!cancelled) {
+                msg.sendToTarget();
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            LockingActivity.logger.w(e.getMessage());
+        }
+    }
+}

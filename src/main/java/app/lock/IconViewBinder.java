@@ -1,0 +1,26 @@
+package app.lock;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.SimpleAdapter;
+
+/**
+ * Binds the Drawable icons of ListIndexer's group dialog; other values take the default binding.
+ */
+final class IconViewBinder implements SimpleAdapter.ViewBinder {
+	final ListIndexer owner;
+
+	IconViewBinder(ListIndexer owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final boolean setViewValue(View view, Object data, String text) {
+		if (view instanceof ImageView && data instanceof Drawable) {
+			((ImageView) view).setImageDrawable((Drawable) data);
+			return true;
+		}
+		return false;
+	}
+}

@@ -1,0 +1,41 @@
+package app.lock;
+
+import android.content.Intent;
+
+/**
+ * General rows of the Setting tab: 0 lock type, 1 change pattern, 2 change PIN, 3 change password,
+ * 5 recovery method.
+ */
+final class OptionItemListener implements OnSelectionChangedListener {
+	final LockSettingsActivity host;
+
+	OptionItemListener(LockSettingsActivity host) {
+		this.host = host;
+	}
+
+	public final void onSelectionChanged(int position, int id) {
+		Intent intent;
+		switch (id) {
+		case 0:
+			// Request 28 rebuilds the rows that depend on the lock type.
+			host.a(new Intent(host.j(), LockTypeActivity.class), 28);
+			break;
+		case 1:
+			host.a(new Intent(host.j(), PatternSetupActivity.class));
+			break;
+		case 2:
+			intent = new Intent(host.j(), PasswordSetupActivity.class);
+			intent.putExtra("PasswordType", 131072);
+			host.a(intent);
+			break;
+		case 3:
+			intent = new Intent(host.j(), PasswordSetupActivity.class);
+			intent.putExtra("PasswordType", 262144);
+			host.a(intent);
+			break;
+		case 5:
+			host.a(new Intent(host.j(), RecoveryMethodActivity.class));
+			break;
+		}
+	}
+}

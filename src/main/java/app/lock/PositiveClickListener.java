@@ -1,0 +1,19 @@
+package app.lock;
+
+import android.content.DialogInterface;
+
+/**
+ * The install-on-SD-card warning's positive button: opens this app's system details.
+ */
+final class PositiveClickListener implements DialogInterface.OnClickListener {
+	final ConfirmDialogFragment4 owner;
+
+	PositiveClickListener(ConfirmDialogFragment4 owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		MainTabActivity.access$300((MainTabActivity) owner.j());
+	}
+}
