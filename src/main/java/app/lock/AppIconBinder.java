@@ -1,12 +1,12 @@
 package app.lock;
 
-import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.SimpleAdapter;
 
 /**
- * Binds the Bitmap icons of AppListDialogFragment's rows; other values take the default binding.
+ * Binds the icons of AppListDialogFragment's rows; other values take the default binding.
  */
 final class AppIconBinder implements SimpleAdapter.ViewBinder {
 	final AppListDialogFragment owner;
@@ -17,8 +17,8 @@ final class AppIconBinder implements SimpleAdapter.ViewBinder {
 
 	@Override
 	public final boolean setViewValue(View view, Object data, String text) {
-		if (view instanceof ImageView && data instanceof Bitmap) {
-			((ImageView) view).setImageBitmap((Bitmap) data);
+		if (view instanceof ImageView && data instanceof Drawable) {
+			((ImageView) view).setImageDrawable((Drawable) data);
 			return true;
 		}
 		return false;

@@ -2,7 +2,6 @@ package app.lock;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.d;
@@ -56,15 +55,12 @@ public final class AppListDialogFragment extends d {
                     .hasNext();) {
                 appitem = (ListItem) iterator.next();
                 HashMap map = new HashMap();
-                // Apps without an icon get the shared placeholder, so every row has a bitmap.
+                // Apps without an icon get the shared placeholder, so every row has an icon.
                 if (!appitem.hasIcon()) {
                     appitem.setIcon(drawable);
                 }
-                // This assumes every icon, the placeholder included, is a BitmapDrawable; any
-                // other type throws ClassCastException.
-                android.graphics.Bitmap bitmap = ((BitmapDrawable) appitem
-                        .getIcon()).getBitmap();
-                map.put("ItemAppIcon", bitmap);
+                // The icon goes in as it is: app icons are not always a BitmapDrawable.
+                map.put("ItemAppIcon", appitem.getIcon());
                 map.put("ItemAppName", appitem.getLabel());
                 list.add(map);
             }

@@ -7,8 +7,8 @@ import android.graphics.drawable.Drawable;
 import android.os.Message;
 
 /**
- * Loads the lock-screen wallpaper and the icon and name of the app being unlocked (this app when
- * none is named) off the UI thread, and hands them to the screen's ActivityTracker.
+ * Loads the icon and name of the app being unlocked (this app when none is named) and the
+ * lock-screen wallpaper off the UI thread, and hands them to the screen's ActivityTracker.
  */
 final class IconLoadThread extends Thread {
 
@@ -28,11 +28,6 @@ final class IconLoadThread extends Thread {
 
     @Override
     public final void run() {
-        Drawable wallpaper = screen.stateMonitor.getLockScreenDrawable();
-        if (wallpaper != null && !cancelled) {
-            screen.activityTracker.obtainMessage(0, wallpaper).sendToTarget();
-        }
-
         Intent intent = screen.getIntent();
         String packageName = intent.getStringExtra("LaunchingAppPackage");
         String activityName = intent.getStringExtra("LaunchingAppActivity");
@@ -50,6 +45,16 @@ final class IconLoadThread extends Thread {
             }
         } catch (PackageManager.NameNotFoundException e) {
             LockingActivity.logger.w(e.getMessage());
+        }
+
+        try {
+            Drawable wallpaper = screen.stateMonitor.getLockScreenDrawable();
+            if (wallpaper != null && !cancelled) {
+                screen.activityTracker.obtainMessage(0, wallpaper).sendToTarget();
+            }
+        } catch (SecurityException e) {
+            // Newer systems refuse the system wallpaper to apps; the layout's background stays.
+            LockingActivity.logger.error(e.getMessage());
         }
     }
 }

@@ -76,11 +76,14 @@ final class KeyboardController implements KeyboardView.OnKeyboardActionListener 
                 start = end = text.length();
             }
             if (primaryCode == Keyboard.KEYCODE_DELETE) {
-                text.delete(start == end ? Math.max(0, start - 1) : start, end);
+                start = start == end ? Math.max(0, start - 1) : start;
+                text.delete(start, end);
             } else {
                 char c = (char) primaryCode;
                 text.replace(start, end, String.valueOf(keyboardView.isShifted() ? Character.toUpperCase(c) : c));
+                ++start;
             }
+            Selection.setSelection(text, Math.min(start, text.length()));
         }
     }
 

@@ -50,8 +50,7 @@ public final class LockManager2 {
                     "angrt.keyboardapp.lock.intent.action.WIDGET_TOGGLE_LOCK");
             // The action string and request code 0 match showLockWidget, so both states give the
             // widget button the same broadcast.
-            intent1.setPackage(context.getPackageName());
-            PendingIntent pendingintent = PendingIntent.getBroadcast(context, 0, intent1, PendingIntent.FLAG_IMMUTABLE);
+            PendingIntent pendingintent = PendingIntent.getBroadcast(context, 0, intent1, 0);
             remoteviews.setOnClickPendingIntent(R.id.ujloeqkouk, pendingintent);
             android.content.ComponentName componentname = new android.content.ComponentName(context,
                     LockWidgetProvider.class);
@@ -99,8 +98,7 @@ public final class LockManager2 {
         remoteviews.setImageViewResource(R.id.ujloeqkouk, R.drawable.exqgfoppmq);
         android.content.Intent intent = new android.content.Intent(
                 "angrt.keyboardapp.lock.intent.action.WIDGET_TOGGLE_LOCK");
-        intent.setPackage(context.getPackageName());
-        PendingIntent pendingintent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pendingintent = PendingIntent.getBroadcast(context, 0, intent, 0);
         remoteviews.setOnClickPendingIntent(R.id.ujloeqkouk, pendingintent);
         android.content.ComponentName componentname = new android.content.ComponentName(context,
                 LockWidgetProvider.class);

@@ -3,8 +3,8 @@ package app.lock;
 import android.content.Intent;
 
 /**
- * Rows of the More tab: 1 app lock shows the Protect page, 2 message lock opens the app list to
- * lock a messaging app.
+ * Rows of the More tab: 1 app lock opens the advanced protection of system apps, 2 message lock
+ * opens the app list to lock a messaging app.
  */
 final class MainMenuListener implements OnSelectionChangedListener {
 	final SettingsFragment host;
@@ -16,7 +16,7 @@ final class MainMenuListener implements OnSelectionChangedListener {
 	public final void onSelectionChanged(int position, int id) {
 		switch (id) {
 		case 1:
-			((MainTabActivity) host.j()).selectTab(0);
+			new DeviceAdminFragment().a(host.l(), "deviceAdmin");
 			break;
 		case 2:
 			host.a(new Intent(host.j(), ListIndexer.class));

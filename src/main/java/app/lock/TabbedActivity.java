@@ -1,5 +1,6 @@
 package app.lock;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -37,6 +38,7 @@ public abstract class TabbedActivity extends BaseLocaleActivity implements View.
 		tab.setTag(tag);
 		tab.setGravity(Gravity.CENTER);
 		tab.setText(res.getSelectedCount());
+		tab.setTextColor(Color.WHITE);
 		tab.setBackgroundResource(res.getMaxCount());
 		tab.setCompoundDrawablesWithIntrinsicBounds(0, res.getCount(), 0, 0);
 		tab.setOnClickListener(this);

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.inputmethodservice.Keyboard;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
@@ -42,6 +43,17 @@ public class CredentialSetupTest {
         assertEquals(requestCode, request.requestCode);
         Class type = Class.forName(request.intent.getComponent().getClassName());
         return (Activity) Robolectric.buildActivity(type, request.intent).setup().get();
+    }
+
+    /** The lock type row of the Setting tab, as the user reaches it from the main screen. */
+    private static LockTypeActivity fromSettingTab() {
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        ((ViewGroup) main.findViewById(R.id.tab_strip)).getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        LockSettingsActivity setting = (LockSettingsActivity) main.b.f.findFragmentByTag("android:switcher:" + R.id.pager + ":1");
+        ((ViewGroup) setting.getView().findViewById(R.id.rohsiduplm)).getChildAt(0).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivityForResult().intent;
+        return Robolectric.buildActivity(LockTypeActivity.class, intent).setup().get();
     }
 
     private static void back(Activity to, Activity from) {
@@ -82,7 +94,7 @@ public class CredentialSetupTest {
 
     @Test
     public void patternIsDrawnTwiceThenTheConfirmScreenAcceptsOnlyIt() throws Exception {
-        LockTypeActivity lockType = Robolectric.buildActivity(LockTypeActivity.class).setup().get();
+        LockTypeActivity lockType = fromSettingTab();
         // nothing stored yet: the check of the current credential passes at once
         back(lockType, start(lockType, 27));
         assertFalse(lockType.isFinishing());
@@ -120,7 +132,7 @@ public class CredentialSetupTest {
         store.setPattern(LockStore.parsePattern("0125"));
         store.savePattern();
 
-        LockTypeActivity lockType = Robolectric.buildActivity(LockTypeActivity.class).setup().get();
+        LockTypeActivity lockType = fromSettingTab();
         ConfirmPatternActivity confirm = (ConfirmPatternActivity) start(lockType, 27);
         draw(confirm.patternView, 0, 1, 2, 5);
         back(lockType, confirm);
@@ -133,12 +145,14 @@ public class CredentialSetupTest {
         type(setup, "a\n");
         assertEquals("123", text(setup, R.id.xbqjqdiosy));
         assertEquals("The PIN must have at least 4 digits", text(setup, R.id.oujsxafbzn));
-        type(setup, "\b\b24\n");
+        type(setup, "\b34\n");
         assertEquals("Type your PIN again to confirm", text(setup, R.id.oujsxafbzn));
         type(setup, "1224\n");
         assertEquals("The PINs do not match", text(setup, R.id.oujsxafbzn));
         // the wrong entry is selected, so typing replaces it
-        type(setup, "1234\n");
+        type(setup, "1234");
+        assertEquals("1234", text(setup, R.id.xbqjqdiosy));
+        type(setup, "\n");
         back(lockType, setup);
         assertTrue(lockType.isFinishing());
         assertEquals(1, LockPrefs.getInt(context, "LockType", -1));
@@ -154,7 +168,7 @@ public class CredentialSetupTest {
 
     @Test
     public void passwordNeedsALetterAndIsCheckedByThePasswordScreen() throws Exception {
-        LockTypeActivity lockType = Robolectric.buildActivity(LockTypeActivity.class).setup().get();
+        LockTypeActivity lockType = fromSettingTab();
         back(lockType, start(lockType, 27));
         choose(lockType, 2);
         PasswordSetupActivity setup = (PasswordSetupActivity) start(lockType, 28);

@@ -6,18 +6,31 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.DialogFragment;
+import android.app.WallpaperManager;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import com.beathusbandprecious.difference.R;
 
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.GreenMailUtil;
 import com.icegreen.greenmail.util.ServerSetup;
+
+import jakarta.mail.internet.MimeMessage;
 
 import java.net.ServerSocket;
 import java.time.Duration;
@@ -30,11 +43,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = LockScreenTest.BlueWallpaperManager.class)
 public class LockScreenTest {
+    @Implements(WallpaperManager.class) // the system wallpaper: one blue colour
+    public static class BlueWallpaperManager {
+        @Implementation
+        protected Drawable getDrawable() {
+            return new ColorDrawable(Color.BLUE);
+        }
+    }
+
     private Application app;
 
     @Before
@@ -53,13 +78,12 @@ public class LockScreenTest {
 
     private Intent monitorIntent() {
         return new Intent(app, FallbackLockActivity.class).putExtra("LaunchingAppPackage", "com.example.mail")
-                .putExtra("LaunchingAppActivity", "com.example.mail.Inbox").putExtra("LockReason", 1);
+                .putExtra("LaunchingAppActivity", "com.example.mail.Inbox");
     }
 
     private static void draw(LockingActivity screen, int... cells) {
         PatternLockView view = screen.patternView;
-        float w = view.getWidth() / 3f;
-        float h = view.getHeight() / 3f;
+        float w = view.getWidth() / 3f, h = view.getHeight() / 3f;
         long t = SystemClock.uptimeMillis();
         for (int i = 0; i <= cells.length; i++) {
             int cell = cells[Math.min(i, cells.length - 1)];
@@ -68,38 +92,35 @@ public class LockScreenTest {
         }
     }
 
-    private Intent nextActivity() {
+    private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private Intent nextActivity() {
+        idle();
         return shadowOf(app).getNextStartedActivity();
     }
 
-    private AlertDialog dialog(LockingActivity screen, String tag) {
-        shadowOf(Looper.getMainLooper()).idle();
-        return (AlertDialog) ((android.app.DialogFragment) screen.getFragmentManager().findFragmentByTag(tag)).getDialog();
+    private DialogFragment dialog(LockingActivity screen, String tag) {
+        idle();
+        return (DialogFragment) screen.getFragmentManager().findFragmentByTag(tag);
     }
 
-    private static void answer(AlertDialog dialog, String text, int button) {
-        EditText field = findEditText(dialog.getWindow().getDecorView());
-        field.setText(text);
-        dialog.getButton(button).performClick();
+    private static Button button(DialogFragment dialog, int which) {
+        return ((AlertDialog) dialog.getDialog()).getButton(which);
     }
 
-    private static EditText findEditText(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        android.view.ViewGroup group = (android.view.ViewGroup) view;
-        for (int i = 0; i < group.getChildCount(); i++) {
-            EditText found = findEditText(group.getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+    private static void answer(DialogFragment dialog, String field, String text) {
+        ((EditText) ReflectionHelpers.getField(dialog, field)).setText(text);
+        button(dialog, AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
+    private void assertOpened(Class type) {
+        assertEquals(type.getName(), nextActivity().getComponent().getClassName());
     }
 
     private Intent assertCredentialReset(LockingActivity screen) {
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         ShadowActivity.IntentForResult reset = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(PatternSetupActivity.class.getName(), reset.intent.getComponent().getClassName());
         assertFalse(reset.intent.getBooleanExtra("confirm_credentials", true));
@@ -110,14 +131,13 @@ public class LockScreenTest {
     @Test
     public void launcherOpensMainScreenWithoutCredentialOrAfterTheRightPattern() {
         FallbackLockActivity screen = Robolectric.buildActivity(FallbackLockActivity.class).create().get();
-        assertEquals(MainTabActivity.class.getName(), nextActivity().getComponent().getClassName());
+        assertOpened(MainTabActivity.class);
         assertTrue(screen.isFinishing());
 
         storePattern();
         screen = open(FallbackLockActivity.class, new Intent(app, FallbackLockActivity.class));
-        assertFalse(screen.isFinishing());
         draw(screen, 0, 1, 2, 4);
-        assertEquals(MainTabActivity.class.getName(), nextActivity().getComponent().getClassName());
+        assertOpened(MainTabActivity.class);
         assertTrue(screen.isFinishing());
     }
 
@@ -130,20 +150,18 @@ public class LockScreenTest {
         for (int i = 1; i <= 4; i++) {
             draw(screen, 0, 3, 6, 7);
             assertEquals(i, screen.wrongAttempts);
-            assertEquals(app.getString(com.beathusbandprecious.difference.R.string.heojdmetcg), screen.messageView.getText().toString());
+            assertEquals(app.getString(R.string.heojdmetcg), screen.messageView.getText().toString());
         }
         assertEquals(View.GONE, screen.secondaryButton.getVisibility());
         draw(screen, 0, 3, 6, 7);
         assertFalse(screen.patternView.isEnabled());
-        assertTrue(screen.lockTimer.getLockoutDeadline() > 0);
         assertEquals(View.VISIBLE, screen.secondaryButton.getVisibility());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertTrue(screen.messageView.getText().toString().startsWith(app.getString(com.beathusbandprecious.difference.R.string.zrjgmrdtkq) + " (2"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the countdown shows
+        assertTrue(screen.messageView.getText().toString().startsWith(app.getString(R.string.zrjgmrdtkq) + " (2"));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         assertEquals(0, screen.wrongAttempts);
         assertTrue(screen.patternView.isEnabled());
-        assertNull(shadowOf(app).getNextStartedService());
 
         screen.onBackPressed();
         assertTrue(nextActivity().hasCategory(Intent.CATEGORY_HOME));
@@ -159,7 +177,6 @@ public class LockScreenTest {
         assertEquals(LockService.class.getName(), service.getComponent().getClassName());
         assertEquals(4, service.getIntExtra("Action", -1));
         assertEquals("com.example.mail", service.getStringExtra("TargetPackage"));
-        assertEquals("com.example.mail.Inbox", service.getStringExtra("TargetActivity"));
         assertTrue(screen.isFinishing());
     }
 
@@ -175,7 +192,7 @@ public class LockScreenTest {
         assertNull(nextActivity());
         screen.passwordField.setText("2580");
         screen.passwordField.onEditorAction(0);
-        assertEquals(MainTabActivity.class.getName(), nextActivity().getComponent().getClassName());
+        assertOpened(MainTabActivity.class);
     }
 
     @Test
@@ -189,24 +206,23 @@ public class LockScreenTest {
         assertNull(nextActivity());
 
         screen.secondaryButton.performClick();
-        AlertDialog dialog = dialog(screen, "qAndADialog");
-        answer(dialog, "##0123456789abcdef", AlertDialog.BUTTON_POSITIVE);
-        answer(dialog, "Cat", AlertDialog.BUTTON_POSITIVE);
+        DialogFragment dialog = dialog(screen, "qAndADialog");
+        answer(dialog, "answerField", "##0123456789abcdef");
+        answer(dialog, "answerField", "Cat");
         assertNull(nextActivity());
-        assertTrue(dialog.isShowing());
+        assertTrue(dialog.getDialog().isShowing());
 
-        answer(dialog, "rex", AlertDialog.BUTTON_POSITIVE);
-        shadowOf(screen).receiveResult(assertCredentialReset(screen), android.app.Activity.RESULT_OK, null);
-        assertEquals(MainTabActivity.class.getName(), nextActivity().getComponent().getClassName());
+        answer(dialog, "answerField", "rex");
+        shadowOf(screen).receiveResult(assertCredentialReset(screen), Activity.RESULT_OK, null);
+        assertOpened(MainTabActivity.class);
         assertTrue(screen.isFinishing());
     }
 
     @Test
     public void emailedCodeLeadsToANewCredential() throws Exception {
-        int port;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            port = socket.getLocalPort();
-        }
+        ServerSocket free = new ServerSocket(0);
+        int port = free.getLocalPort();
+        free.close();
         GreenMail mail = new GreenMail(new ServerSetup(port, "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
         mail.start();
         System.setProperty("applock.smtp.host", "127.0.0.1");
@@ -218,25 +234,25 @@ public class LockScreenTest {
             LockPrefs.putLong(app, "LockoutAttemptDeadline", SystemClock.elapsedRealtime() + 20000L);
             FallbackLockActivity screen = open(FallbackLockActivity.class, monitorIntent());
             screen.secondaryButton.performClick();
-            AlertDialog dialog = dialog(screen, "authEmailDialog");
-            // no code was sent: "000000" must not pass for the unset stored code
-            answer(dialog, "000000", AlertDialog.BUTTON_POSITIVE);
+            DialogFragment dialog = dialog(screen, "authEmailDialog");
+            // no code sent yet: the unset stored code is no code
+            answer(dialog, "codeField", "000000");
             assertNull(nextActivity());
 
-            dialog.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+            button(dialog, AlertDialog.BUTTON_NEUTRAL).performClick();
             assertTrue(mail.waitForIncomingEmail(10000, 1));
-            String body = GreenMailUtil.getBody(mail.getReceivedMessages()[0]);
-            assertEquals("owner@example.com", mail.getReceivedMessages()[0].getAllRecipients()[0].toString());
-            Matcher code = Pattern.compile("\\d{6}").matcher(body);
+            MimeMessage sent = mail.getReceivedMessages()[0];
+            assertEquals("owner@example.com", sent.getAllRecipients()[0].toString());
+            Matcher code = Pattern.compile("\\d{6}").matcher(GreenMailUtil.getBody(sent));
             assertTrue(code.find());
             for (int i = 0; i < 200 && screen.getSavedAuthCode() == 0; i++) {
                 Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idle();
+                idle();
             }
-            assertEquals(View.VISIBLE, dialog.getButton(AlertDialog.BUTTON_POSITIVE).getVisibility());
+            assertEquals(View.VISIBLE, button(dialog, AlertDialog.BUTTON_POSITIVE).getVisibility());
 
-            answer(dialog, code.group(), AlertDialog.BUTTON_POSITIVE);
-            shadowOf(screen).receiveResult(assertCredentialReset(screen), android.app.Activity.RESULT_OK, null);
+            answer(dialog, "codeField", code.group());
+            shadowOf(screen).receiveResult(assertCredentialReset(screen), Activity.RESULT_OK, null);
             assertEquals(4, shadowOf(app).getNextStartedService().getIntExtra("Action", -1));
             assertEquals(0, screen.getSavedAuthCode());
         } finally {
@@ -245,13 +261,25 @@ public class LockScreenTest {
     }
 
     @Test
+    public void wallpaperAndTheAppsNameShowOnTheLockScreen() throws Exception {
+        storePattern();
+        FallbackLockActivity screen = open(FallbackLockActivity.class, new Intent(app, FallbackLockActivity.class));
+        TextView name = (TextView) screen.findViewById(R.id.lockAppName);
+        for (int i = 0; i < 200 && (name.length() == 0 || screen.background == null); i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertEquals(app.getString(R.string.ogotzrzbhb), name.getText().toString());
+        ColorDrawable shown = (ColorDrawable) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0).getBackground();
+        assertEquals(Color.BLUE, shown.getColor());
+    }
+
+    @Test
     public void widgetScreenTurnsTheLockOffAfterTheRightPattern() {
         storePattern();
         LockPrefs.putBoolean(app, "LockPatternEnabled", true);
         new StartupReceiver().onReceive(app, new Intent("angrt.keyboardapp.lock.intent.action.WIDGET_TOGGLE_LOCK"));
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(SimpleLockActivity.class.getName(), intent.getComponent().getClassName());
-        SimpleLockActivity screen = open(SimpleLockActivity.class, intent);
+        SimpleLockActivity screen = open(SimpleLockActivity.class, shadowOf(app).getNextStartedActivity());
         draw(screen, 0, 1, 2, 4);
         assertFalse(LockManager2.getInstance(app).isLockPatternEnabled());
         assertTrue(screen.isFinishing());

@@ -215,8 +215,8 @@ public class MainScreenTest {
         assertEquals(ListIndexer.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         rows.getChildAt(0).performClick();
-        assertEquals(0, main.getTabIndex());
-        assertTrue(main.getSwitcherFragment().isVisible());
+        idle();
+        assertTrue(main.b.a("deviceAdmin") instanceof DeviceAdminFragment);
 
         more.findViewById(R.id.mizmoiqxjq).performClick();
         Intent market = shadowOf(main).getNextStartedActivity();
