@@ -43,7 +43,7 @@ public final class AppListDialogFragment extends d {
         // notification is needed.
         SimpleAdapter adapter = new SimpleAdapter(C, list,
                 R.layout.cpvsrutscf, from,new int[]{R.id.udhkoyunrp, R.id.vuxmgwqcxs});
-        adapter.setViewBinder(new AppIconBinder(this));
+        adapter.setViewBinder(new IconViewBinder(this));
         
         PackageTracker applockmanager = PackageTracker.getInstance(C.getApplicationContext());
         List list1 = applockmanager.buildAppInfos(data);

@@ -6,13 +6,12 @@ import android.widget.ImageView;
 import android.widget.SimpleAdapter;
 
 /**
- * Binds the Drawable icons of ListIndexer's group dialog; other values take the default binding.
+ * Binds the Drawable icons of the app list dialogs (ListIndexer's group dialog and
+ * AppListDialogFragment); other values take the default binding.
  */
 final class IconViewBinder implements SimpleAdapter.ViewBinder {
-	final ListIndexer owner;
 
-	IconViewBinder(ListIndexer owner) {
-		this.owner = owner;
+	IconViewBinder(Object owner) {
 	}
 
 	@Override

@@ -63,7 +63,10 @@ public class MainScreenTest {
     // The app's own start: the launcher activity, which with no lock set hands on to the main screen.
     private MainTabActivity start() {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Intent next = new Intent(app, MainTabActivity.class);
+        // with no credential it hands on and finishes in onCreate, so Android starts it no further
+        Activity first = Robolectric.buildActivity(FallbackLockActivity.class, launch).create().get();
+        assertTrue(first.isFinishing());
+        Intent next = shadowOf(first).getNextStartedActivity();
         assertEquals(MainTabActivity.class.getName(), next.getComponent().getClassName());
         controller = Robolectric.buildActivity(MainTabActivity.class, next).setup();
         idle();
