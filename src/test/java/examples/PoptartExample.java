@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Queues two poptarts and dismisses them in turn, then finishes a load and a failed load.
@@ -49,8 +50,8 @@ public class PoptartExample {
 	}
 
 	private void state(b queue) {
-		System.out.println("queued " + queue.c() + ", first showing " + first.isShowing() + ", second showing "
-				+ second.isShowing());
+		System.out.println("shown so far " + ShadowDialog.getShownDialogs().size() + ", on screen now "
+				+ (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
 	}
 
 	private String name(Poptart p) {

@@ -9,6 +9,7 @@ import com.beathusbandprecious.difference.R;
 final class ServiceBinder {
 
     final LockService service;
+    private boolean delayedAtScreenOff;
 
     ServiceBinder(LockService service) {
         this.service = service;
@@ -39,9 +40,8 @@ final class ServiceBinder {
         service.startDelayLock(targetPackage, targetActivity);
     }
 
-    // 5: let the target through without the delay lock
+    // 5: no sender in the code
     final void setMail(String targetPackage, String targetActivity) {
-        service.lockManager.removeLockedActivity(targetPackage, targetActivity);
     }
 
     // 7: end the delay lock now
@@ -52,9 +52,8 @@ final class ServiceBinder {
         new NotificationRefreshTask(service).run();
     }
 
-    // 8: put the locks back and watch again
+    // 8: no sender in the code
     final void toggleLock() {
-        service.lockManager.refresh(true);
     }
 
     // 9: the transparent icon was switched
@@ -117,10 +116,14 @@ final class ServiceBinder {
      */
     final void handleBroadcast() {
         if (service.powerManager.isScreenOn()) {
-            if (!service.delayActive) {
+            if (!service.delayActive && delayedAtScreenOff) {
+                // the delay ran out while the screen was off: its locks come back now
+                service.lockManager.refresh(true);
+            } else if (!service.delayActive) {
                 service.lockManager.startTaskMonitor(true);
             }
         } else {
+            delayedAtScreenOff = service.delayActive;
             service.lockManager.stopTaskMonitor();
             if (LockPrefs.getBoolean(service, "ScreenOffLock", true)) {
                 restoreScreen();

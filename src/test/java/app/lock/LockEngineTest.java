@@ -33,11 +33,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowUsageStatsManager;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = LockScreenTest.BlueWallpaperManager.class)
 public class LockEngineTest {
     private static final List PATTERN = Arrays.asList(PatternCell.of(0, 0), PatternCell.of(0, 1),
             PatternCell.of(0, 2), PatternCell.of(1, 2));
@@ -108,6 +110,24 @@ public class LockEngineTest {
     }
 
     @Test
+    public void delayLockRelocksWhenItsTimeRunsOutWithTheScreenOff() {
+        LockService service = startEngine();
+        LockPrefs.putBoolean(app, "DelayLockEnabled", true);
+        LockPrefs.putBoolean(app, "ScreenOffLock", false);
+        service.onStartCommand(new Intent(app, LockService.class).putExtra("Action", 4)
+                .putExtra("TargetPackage", "com.mail").putExtra("TargetActivity", "com.mail.Inbox"), 0, 2);
+        assertTrue(service.delayActive);
+        screenOff();
+        service.delayTimer.cancel(); // the test runs the delay's end itself
+        new NotificationRefreshTask(service).run();
+        shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE)).setIsScreenOn(true);
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        shadowOf(Looper.getMainLooper()).idle();
+        service.lockManager.stopTaskMonitor(); // and polls itself
+        assertNotNull(bringToFront(service, "com.mail", "com.mail.Inbox"));
+    }
+
+    @Test
     public void rightPatternLetsTheAppThroughUntilTheScreenGoesOff() {
         LockService service = startEngine();
         Intent lock = bringToFront(service, "com.mail", "com.mail.Inbox");
@@ -115,6 +135,8 @@ public class LockEngineTest {
         ((DataListener) ReflectionHelpers.getField(screen.patternView, "listener")).onPatternDetected(PATTERN);
         Intent unlocked = shadowOf(app).getNextStartedService();
         assertEquals(4, unlocked.getIntExtra("Action", -1));
+        assertEquals("com.mail", unlocked.getStringExtra("TargetPackage"));
+        assertTrue(screen.isFinishing());
         service.onStartCommand(unlocked, 0, 2);
 
         assertNull(bringToFront(service, "com.mail", "com.mail.Inbox"));

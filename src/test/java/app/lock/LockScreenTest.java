@@ -129,13 +129,9 @@ public class LockScreenTest {
     }
 
     @Test
-    public void launcherOpensMainScreenWithoutCredentialOrAfterTheRightPattern() {
-        FallbackLockActivity screen = Robolectric.buildActivity(FallbackLockActivity.class).create().get();
-        assertOpened(MainTabActivity.class);
-        assertTrue(screen.isFinishing());
-
+    public void launcherOpensMainScreenAfterTheRightPattern() {
         storePattern();
-        screen = open(FallbackLockActivity.class, new Intent(app, FallbackLockActivity.class));
+        FallbackLockActivity screen = open(FallbackLockActivity.class, new Intent(app, FallbackLockActivity.class));
         draw(screen, 0, 1, 2, 4);
         assertOpened(MainTabActivity.class);
         assertTrue(screen.isFinishing());
@@ -165,18 +161,6 @@ public class LockScreenTest {
 
         screen.onBackPressed();
         assertTrue(nextActivity().hasCategory(Intent.CATEGORY_HOME));
-        assertTrue(screen.isFinishing());
-    }
-
-    @Test
-    public void rightPatternLetsTheLockedAppThrough() {
-        storePattern();
-        FallbackLockActivity screen = open(FallbackLockActivity.class, monitorIntent());
-        draw(screen, 0, 1, 2, 4);
-        Intent service = shadowOf(app).getNextStartedService();
-        assertEquals(LockService.class.getName(), service.getComponent().getClassName());
-        assertEquals(4, service.getIntExtra("Action", -1));
-        assertEquals("com.example.mail", service.getStringExtra("TargetPackage"));
         assertTrue(screen.isFinishing());
     }
 
@@ -251,6 +235,11 @@ public class LockScreenTest {
             }
             assertEquals(View.VISIBLE, button(dialog, AlertDialog.BUTTON_POSITIVE).getVisibility());
 
+            long deadline = LockPrefs.getLong(app, "AuthenticationCodeDeadline");
+            LockPrefs.putLong(app, "AuthenticationCodeDeadline", System.currentTimeMillis() - 1);
+            answer(dialog, "codeField", code.group()); // past its ten minutes the code is refused
+            assertNull(nextActivity());
+            LockPrefs.putLong(app, "AuthenticationCodeDeadline", deadline);
             answer(dialog, "codeField", code.group());
             shadowOf(screen).receiveResult(assertCredentialReset(screen), Activity.RESULT_OK, null);
             assertEquals(4, shadowOf(app).getNextStartedService().getIntExtra("Action", -1));

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class RideAlongTest {
@@ -82,19 +83,17 @@ public class RideAlongTest {
 		b queue = new b(heard::add);
 		queue.a(first);
 		queue.a(second);
-		assertTrue(first.isShowing());
-		assertFalse(second.isShowing());
 		queue.b();
-		assertFalse(second.isShowing());
+		assertEquals(1, ShadowDialog.getShownDialogs().size());
 		first.dismiss();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(1, queue.c());
+		assertEquals(List.of(first), heard);
 		queue.b();
-		assertTrue(second.isShowing());
+		assertEquals(2, ShadowDialog.getShownDialogs().size());
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		second.dismiss();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(List.of(first, second), heard);
-		assertEquals(0, queue.c());
 	}
 
 	@Test

@@ -51,14 +51,6 @@ public class b
         }
     }
 
-    public int c()
-    {
-        synchronized (a)
-        {
-            return a.size();
-        }
-    }
-
     final List a = new ArrayList();
     private final Poptart.OnDismissListener c;
     private boolean d = true;
