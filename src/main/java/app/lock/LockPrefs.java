@@ -30,12 +30,7 @@ public final class LockPrefs
 
     public static long getLong( Context context, String key )
     {
-        return getLong( context, key, 0L );
-    }
-
-    public static long getLong( Context context, String key, long defValue )
-    {
-        return prefs( context ).getLong( key, defValue );
+        return prefs( context ).getLong( key, 0L );
     }
 
     public static String getString( Context context, String key, String defValue )

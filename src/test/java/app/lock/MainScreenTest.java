@@ -91,6 +91,23 @@ public class MainScreenTest {
     }
 
     @Test
+    public void startUpAsksForRecoveryMethodAndWarnsOfSdCard() {
+        LockPrefs.putString(app, "LockPatternCode", "0,1,2,5");
+        app.getApplicationInfo().flags |= android.content.pm.ApplicationInfo.FLAG_EXTERNAL_STORAGE;
+        // the lock screen lets the user through to the main screen
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        idle();
+        clickDialogButton(main.b.a("setPwdRetrieveDialog"), AlertDialog.BUTTON_POSITIVE);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(RecoveryMethodActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("IntentKeyForceSet", false));
+        android.app.DialogFragment sd = (android.app.DialogFragment) main.b.a("installOnSDCardDialog");
+        ((android.widget.CheckBox) sd.getDialog().findViewById(R.id.zwgegbzsua)).setChecked(true);
+        clickDialogButton(sd, AlertDialog.BUTTON_NEGATIVE);
+        assertFalse(LockPrefs.getBoolean(app, "ShowInstallOnSDCardWarning", true));
+    }
+
+    @Test
     public void mainScreenShowsThreeTabsAndKeepsTheCurrentOne() {
         MainTabActivity main = start();
         ViewGroup strip = (ViewGroup) main.findViewById(R.id.tab_strip);

@@ -52,7 +52,7 @@ import org.robolectric.util.ReflectionHelpers;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = OtherScreensTest.RefusingWallpaperManager.class)
 public class OtherScreensTest {
-    /** The system as of Android 14: it refuses its wallpaper to apps. */
+    /** The system refusing its wallpaper (Android 14); it also stands in for Robolectric's wallpaper shadow, which fails at SDK 35. */
     @Implements(WallpaperManager.class)
     public static class RefusingWallpaperManager {
         @Implementation

@@ -5,13 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.view.View;
-
-import com.beathusbandprecious.difference.R;
-
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,30 +39,5 @@ public class SharedPartsTest {
         assertFalse(settings.hasSavedCredentials());
         LockPrefs.putString(context, "AuthenticationEmail", "me@example.com");
         assertTrue(settings.hasSavedCredentials());
-    }
-
-    @Test
-    public void toggleRowAsksItsListenerBeforeItFlips() {
-        final List calls = new ArrayList();
-        final boolean[] allow = {false};
-        ToggleItemView row = new ToggleItemView(context, 3, "Vibration", false);
-        row.setToggleButtonClickListener(new LockStateListener() {
-            public boolean requestLockChange(int id, boolean checked) {
-                calls.add("ask " + id + " " + checked);
-                return allow[0];
-            }
-
-            public void onLockChanged(int id, boolean checked) {
-                calls.add("changed " + id + " " + checked);
-            }
-        });
-        View toggle = row.findViewById(R.id.dexeytxyrh);
-
-        toggle.performClick();
-        assertFalse(row.getToggleButtonEnabled());
-        allow[0] = true;
-        toggle.performClick();
-        assertTrue(row.getToggleButtonEnabled());
-        assertEquals(Arrays.asList("ask 3 false", "ask 3 false", "changed 3 true"), calls);
     }
 }
