@@ -11,8 +11,9 @@ public abstract class BaseLocaleActivity extends h {
     protected void onCreate(Bundle savedInstanceState) {
         // The locale is applied to the application resources before super.onCreate so later
         // inflation uses it. It is only updated when it differs.
-        if (LocaleUtils.overrideLocale == null)
+        if (LocaleUtils.overrideLocale == null) {
             LocaleUtils.overrideLocale = LocaleUtils.parseLocale(LockPrefs.getLanguage(this));
+        }
         Resources resources = getApplicationContext().getResources();
         Configuration config = resources.getConfiguration();
         if (!config.locale.equals(LocaleUtils.getLocale())) {

@@ -38,7 +38,6 @@ public class FallbackLockActivity extends LockingActivity {
     @Override
     public void onNotLocked() {
         if (settings.hasCredentialForLockType()) {
-            recovered = true;
             primaryButton.setVisibility(View.VISIBLE);
             startCredentialReset(this);
         } else {

@@ -47,14 +47,9 @@ final class IconLoadThread extends Thread {
             LockingActivity.logger.w(e.getMessage());
         }
 
-        try {
-            Drawable wallpaper = screen.stateMonitor.getLockScreenDrawable();
-            if (wallpaper != null && !cancelled) {
-                screen.activityTracker.obtainMessage(0, wallpaper).sendToTarget();
-            }
-        } catch (SecurityException e) {
-            // Newer systems refuse the system wallpaper to apps; the layout's background stays.
-            LockingActivity.logger.error(e.getMessage());
+        Drawable wallpaper = screen.stateMonitor.getLockScreenDrawable();
+        if (wallpaper != null && !cancelled) {
+            screen.activityTracker.obtainMessage(0, wallpaper).sendToTarget();
         }
     }
 }

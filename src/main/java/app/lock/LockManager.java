@@ -108,28 +108,22 @@ public final class LockManager {
     }
 
     /**
-     * With null arguments the activity in front is read from the usage events since the last
-     * check. A locked one gets the lock screen, once each time it comes to the front.
+     * Reads the activity in front from the usage events since the last check. A locked one gets
+     * the lock screen, once each time it comes to the front.
      */
     final synchronized void checkTopActivity(String packageName, String activityName) {
-        if (packageName != null) {
-            topPackage = packageName;
-            topActivity = activityName;
-            topChecked = false;
-        } else {
-            UsageStatsManager usage = (UsageStatsManager) context.getSystemService(
-                    Context.USAGE_STATS_SERVICE);
-            long now = System.currentTimeMillis();
-            UsageEvents events = usage.queryEvents(lastEventTime + 1, now + 1);
-            UsageEvents.Event event = new UsageEvents.Event();
-            while (events != null && events.hasNextEvent()) {
-                events.getNextEvent(event);
-                if (event.getEventType() == UsageEvents.Event.MOVE_TO_FOREGROUND) {
-                    topPackage = event.getPackageName();
-                    topActivity = event.getClassName();
-                    lastEventTime = event.getTimeStamp();
-                    topChecked = false;
-                }
+        UsageStatsManager usage = (UsageStatsManager) context.getSystemService(
+                Context.USAGE_STATS_SERVICE);
+        long now = System.currentTimeMillis();
+        UsageEvents events = usage.queryEvents(lastEventTime + 1, now + 1);
+        UsageEvents.Event event = new UsageEvents.Event();
+        while (events != null && events.hasNextEvent()) {
+            events.getNextEvent(event);
+            if (event.getEventType() == UsageEvents.Event.MOVE_TO_FOREGROUND) {
+                topPackage = event.getPackageName();
+                topActivity = event.getClassName();
+                lastEventTime = event.getTimeStamp();
+                topChecked = false;
             }
         }
         if (topChecked || topPackage == null) {

@@ -15,7 +15,7 @@ public final class LockPrefs
 
     private static SharedPreferences prefs( Context context )
     {
-        return PreferenceManager.getDefaultSharedPreferences( context.getApplicationContext() != null ? context.getApplicationContext() : context );
+        return PreferenceManager.getDefaultSharedPreferences( context.getApplicationContext() );
     }
 
     public static boolean getBoolean( Context context, String key, boolean defValue )

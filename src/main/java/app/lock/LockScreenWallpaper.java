@@ -96,12 +96,7 @@ public class LockScreenWallpaper {
         Drawable drawable = null;
 
         if (settings.getLockScreenSelection() == 0) {
-            try {
-                drawable = WallpaperManager.getInstance(context).getDrawable();
-            } catch (SecurityException e) {
-                // Newer systems refuse the wallpaper to apps; no drawable is given then.
-                LOG.error(e.getMessage());
-            }
+            drawable = WallpaperManager.getInstance(context).getDrawable();
         } else if (settings.getLockScreenSelection() == 1) {
 
             String uriString = settings.getLockScreenUri();

@@ -46,7 +46,6 @@ public abstract class LockingActivity extends BaseLocaleActivity implements Pres
     protected ImageView logoView;
     protected LockManager2 settings;
     int wrongAttempts;
-    boolean recovered;
     int lockType;
     EditText passwordField;
     LockStore lockTimer;

@@ -18,7 +18,8 @@ final class NotificationRefreshTask extends TimerTask {
      * preferences. Lock state is refreshed only while the screen is on.
      */
     public final void run() {
-        LockService.clearDelay(owner); LockService.clearDelayTimer(owner);
+        LockService.clearDelay(owner);
+        LockService.clearDelayTimer(owner);
 
         boolean transparent = LockPrefs.getBoolean(owner, "NotificationTransparent", false);
         int resId = transparent ? R.drawable.aiqfxpkzrh : R.drawable.zkwmcccinv;

@@ -38,9 +38,4 @@ final class PatternCell {
     int getColumn() {
         return column;
     }
-
-    @Override
-    public String toString() {
-        return "(row=" + row + ",clmn=" + column + ")";
-    }
 }

@@ -11,11 +11,9 @@ final class SetupClickListener implements View.OnClickListener {
     }
 
     /**
-     * Opens the setting of a new credential, only once a recovery answer or code has succeeded.
+     * Opens the setting of a new credential.
      */
     public final void onClick(View view) {
-        if (screen.recovered) {
-            LockingActivity.startCredentialReset(screen);
-        }
+        LockingActivity.startCredentialReset(screen);
     }
 }

@@ -65,13 +65,7 @@ public class WallpaperActivity extends BaseLocaleActivity {
      */
     final void loadSystemWallpaper() {
         WallpaperManager wpm = WallpaperManager.getInstance(this);
-        Drawable imgWall = null;
-        try {
-            imgWall = wpm.getDrawable();
-        } catch (SecurityException e) {
-            // Newer systems refuse the wallpaper to apps; the preview then stays empty.
-            LOG.error(e.getMessage());
-        }
+        Drawable imgWall = wpm.getDrawable();
         previewImage.setImageDrawable(imgWall);
     }
     

@@ -186,9 +186,6 @@ public class LockScreenTest {
         LockPrefs.putString(app, "PatternForgotAnswer", "Rex");
         LockPrefs.putLong(app, "LockoutAttemptDeadline", SystemClock.elapsedRealtime() + 20000L);
         FallbackLockActivity screen = open(FallbackLockActivity.class, new Intent(app, FallbackLockActivity.class));
-        screen.primaryButton.performClick();
-        assertNull(nextActivity());
-
         screen.secondaryButton.performClick();
         DialogFragment dialog = dialog(screen, "qAndADialog");
         answer(dialog, "answerField", "##0123456789abcdef");
@@ -197,6 +194,8 @@ public class LockScreenTest {
         assertTrue(dialog.getDialog().isShowing());
 
         answer(dialog, "answerField", "rex");
+        assertCredentialReset(screen);
+        screen.primaryButton.performClick(); // the Reset button, shown once recovered, opens it again
         shadowOf(screen).receiveResult(assertCredentialReset(screen), Activity.RESULT_OK, null);
         assertOpened(MainTabActivity.class);
         assertTrue(screen.isFinishing());

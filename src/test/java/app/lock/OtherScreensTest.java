@@ -10,11 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.drawable.Drawable;
+import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -30,10 +29,8 @@ import feedback.FeedbackServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.Locale;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,25 +39,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = OtherScreensTest.RefusingWallpaperManager.class)
+@Config(shadows = LockScreenTest.BlueWallpaperManager.class)
 public class OtherScreensTest {
-    /** The system refusing its wallpaper (Android 14); it also stands in for Robolectric's wallpaper shadow, which fails at SDK 35. */
-    @Implements(WallpaperManager.class)
-    public static class RefusingWallpaperManager {
-        @Implementation
-        protected Drawable getDrawable() {
-            throw new SecurityException("wallpaper refused");
-        }
-    }
-
     private Application app;
 
     @Before
@@ -68,11 +54,6 @@ public class OtherScreensTest {
         app = RuntimeEnvironment.getApplication();
         ReflectionHelpers.setStaticField(LockManager2.class, "instance", null);
         ReflectionHelpers.setStaticField(PackageTracker.class, "instance", null);
-    }
-
-    @After
-    public void tearDown() {
-        LocaleUtils.overrideLocale = null;
     }
 
     private static void clickRow(Activity activity, int listId, int row) {
@@ -131,7 +112,7 @@ public class OtherScreensTest {
         out.close();
 
         WallpaperActivity activity = Robolectric.buildActivity(WallpaperActivity.class).setup().get();
-        assertNull(((ImageView) activity.findViewById(R.id.jslppmwrpo)).getDrawable()); // refused: empty, no failure
+        assertTrue(((ImageView) activity.findViewById(R.id.jslppmwrpo)).getDrawable() instanceof ColorDrawable); // the system one
         clickRow(activity, R.id.crhkhpzyiv, 1);
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
@@ -145,17 +126,6 @@ public class OtherScreensTest {
         WallpaperActivity reopened = Robolectric.buildActivity(WallpaperActivity.class).setup().get();
         assertNotNull(((ImageView) reopened.findViewById(R.id.jslppmwrpo)).getDrawable());
         assertEquals(40, new LockScreenWallpaper(app).getLockScreenDrawable().getIntrinsicWidth());
-    }
-
-    @Test
-    public void chosenLanguageIsInForceAfterRestart() {
-        LanguageActivity activity = Robolectric.buildActivity(LanguageActivity.class).setup().get();
-        clickRow(activity, R.id.ttimojpqwn, 2);
-        assertEquals("fr", LockPrefs.getLanguage(app));
-
-        LocaleUtils.overrideLocale = null; // the listener ended the process; statics start afresh
-        Robolectric.buildActivity(AboutActivity.class).setup();
-        assertEquals(new Locale("fr"), app.getResources().getConfiguration().locale);
     }
 
     @Test

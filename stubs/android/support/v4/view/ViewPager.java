@@ -30,10 +30,6 @@ public class ViewPager extends FrameLayout {
 		page = adapter != null && adapter.getCount() > 0 ? adapter.instantiateItem(this, 0) : null;
 	}
 
-	public PagerAdapter getAdapter() {
-		return adapter;
-	}
-
 	public void setCurrentItem(int item) {
 		if (adapter == null || item < 0 || item >= adapter.getCount() || item == current) {
 			return;
