@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.beathusbandprecious.difference.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +59,11 @@ public class MainScreenTest {
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
         filter.addCategory(Intent.CATEGORY_LAUNCHER);
         pm.addIntentFilterForActivity(component, filter);
+    }
+
+    @After
+    public void tearDown() {
+        LocaleUtils.overrideLocale = null;
     }
 
     // The app's own start: the launcher activity, which with no lock set hands on to the main screen.
@@ -249,5 +255,39 @@ public class MainScreenTest {
         android.app.DialogFragment message = (android.app.DialogFragment) main.b.a("dialog");
         TextView text = (TextView) message.getDialog().findViewById(android.R.id.message);
         assertEquals(app.getString(R.string.umjveclhxd), text.getText().toString());
+    }
+
+    // Setting tab, Language row, then a language; the choice ends the process, so the app starts afresh.
+    private MainTabActivity chooseLanguage(MainTabActivity main, int row) {
+        clickTab(main, 1);
+        ViewGroup rows = (ViewGroup) page(main, 1).getView().findViewById(R.id.rpngtyuxqg);
+        rows.getChildAt(rows.getChildCount() - 1).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        LanguageActivity language = Robolectric.buildActivity(LanguageActivity.class, open).setup().get();
+        ((ViewGroup) language.findViewById(R.id.ttimojpqwn)).getChildAt(row).performClick();
+        LocaleUtils.overrideLocale = null;
+        return start();
+    }
+
+    private static String tabs(MainTabActivity main) {
+        ViewGroup strip = (ViewGroup) main.findViewById(R.id.tab_strip);
+        String text = "";
+        for (int i = 0; i < strip.getChildCount(); i++) {
+            text += ((TextView) strip.getChildAt(i)).getText() + "|";
+        }
+        clickTab(main, 1);
+        ViewGroup rows = (ViewGroup) page(main, 1).getView().findViewById(R.id.lvejeaupbw);
+        return text + ((TextView) rows.getChildAt(0).findViewById(R.id.ivkatqrkhv)).getText();
+    }
+
+    @Test
+    public void chosenLanguageTranslatesTheMainScreen() {
+        MainTabActivity main = chooseLanguage(start(), 2);
+        assertEquals("Protéger|Réglages|Plus|Verrouillage d'applis", tabs(main));
+        main = chooseLanguage(main, 6);
+        assertEquals("保护|设置|更多|应用锁", tabs(main));
+        main = chooseLanguage(main, 7);
+        assertEquals("保護|設定|更多|應用程式鎖", tabs(main));
+        assertEquals("Protect|Setting|More|App lock", tabs(chooseLanguage(main, 0)));
     }
 }
