@@ -17,12 +17,12 @@ public final class ConfirmDialogFragment extends DialogFragment
 	@Override
 	public final Dialog d()
 	{
-		// Only the positive button acts, through ConfirmDialogClickListener. The negative button has no
+		// Only the positive button acts, through FinishClickListener2. The negative button has no
 		// listener and just closes the dialog.
 		return new AlertDialog.Builder(C).setTitle( R.string.qsxkojxxow )// 设置标题。
 		.setMessage( R.string.sneaqwosup )// 设置提示。
 		.setPositiveButton( R.string.jxgawujmvy
-		, new ConfirmDialogClickListener( this ) )// 设置确定按钮。
+		, new FinishClickListener2( this ) )// 设置确定按钮。
 		.setNegativeButton( R.string.sxgxonaene
 		, null)// 设置取消按钮。
 		.create();

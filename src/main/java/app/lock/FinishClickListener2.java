@@ -1,11 +1,12 @@
 package app.lock;
 
 import android.content.DialogInterface;
+import android.support.v4.app.DialogFragment;
 
 final class FinishClickListener2 implements DialogInterface.OnClickListener {
-    final ConfirmDialogFragment3 owner;
+    final DialogFragment owner;
 
-    FinishClickListener2(final ConfirmDialogFragment3 owner) {
+    FinishClickListener2(final DialogFragment owner) {
         this.owner = owner;
     }
 

@@ -27,7 +27,7 @@ public class LockService extends Service {
     Timer delayTimer;
     NotificationManager notificationManager;
     private ServiceReceiver2 screenOffReceiver;
-    private ServiceReceiver screenOnReceiver;
+    private ServiceReceiver2 screenOnReceiver;
     boolean delayActive = false;
 
     PowerManager powerManager;
@@ -83,7 +83,7 @@ public class LockService extends Service {
         screenOffReceiver = new ServiceReceiver2(this);
         registerReceiver(screenOffReceiver, new IntentFilter(Intent.ACTION_SCREEN_OFF));
 
-        screenOnReceiver = new ServiceReceiver(this);
+        screenOnReceiver = new ServiceReceiver2(this);
         registerReceiver(screenOnReceiver, new IntentFilter(Intent.ACTION_SCREEN_ON));
 
         delayActive = false;
