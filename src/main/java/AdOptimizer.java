@@ -699,7 +699,14 @@ class AdOptimizer
 					
 					scaleX = value;
 					scaleY = scaleX;
-					setBannerPosition();
+					// The views change on the UI thread, as in s3eAdOptSetInt; a remove called
+					// before this runs has cleared adContainer.
+					LoaderActivity.m_Activity.runOnUiThread(new Runnable() {
+						public void run() {
+							if (adContainer != null)
+								setBannerPosition();
+						}
+					});
 				}
 				res = 0;
 				break;
@@ -746,21 +753,28 @@ class AdOptimizer
 		int res = 0;
 		if (adContainer != null)
 		{
-			// Tear down from the inside out. adContainer being null is what every other call
-			// treats as not initialized. Static settings such as scale, X, Y and visibility
-			// survive; the next init resets only the alignment.
-			banner.removeAd();
-			adContainer.removeView(banner);
+			// Tear down from the inside out, on the UI thread as s3eAdOptSetInt does. The fields
+			// are cleared at once: adContainer being null is what every other call treats as not
+			// initialized. Static settings such as scale, X, Y and visibility survive; the next
+			// init resets only the alignment.
+			final AdHandlerLayout oldBanner = banner;
+			final RelativeLayout oldContainer = adContainer;
+			final RelativeLayout oldParentLayout = parentLayout;
 			banner = null;
-			
-			ViewGroup parent = (ViewGroup) adContainer.getParent();
-			parent.removeView(adContainer);
-			adContainer = null;	
-			
-			
-			parent = (ViewGroup) parentLayout.getParent();
-			parent.removeView(parentLayout);
+			adContainer = null;
 			parentLayout = null;
+			LoaderActivity.m_Activity.runOnUiThread(new Runnable() {
+				public void run() {
+					oldBanner.removeAd();
+					oldContainer.removeView(oldBanner);
+					
+					ViewGroup parent = (ViewGroup) oldContainer.getParent();
+					parent.removeView(oldContainer);
+					
+					parent = (ViewGroup) oldParentLayout.getParent();
+					parent.removeView(oldParentLayout);
+				}
+			});
 			
 		} else
 		{

@@ -11,6 +11,7 @@ import android.net.Uri;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
@@ -33,7 +34,8 @@ public class LockScreenWallpaper {
 
         Uri cacheFileUri = null;
 
-        if (bitmapDrawable == null) {
+        // A picked file that could not be decoded gives a drawable without a bitmap.
+        if (bitmapDrawable == null || bitmapDrawable.getBitmap() == null) {
             LOG.error("bitmapDrawable is null");
             return null;
         }
@@ -41,13 +43,11 @@ public class LockScreenWallpaper {
         String LockScreenCacheName = "LockScreen";
         // The previous copy is removed before writing. On a write error the method returns null.
         context.deleteFile(LockScreenCacheName);
-        try {
+        try (OutputStream stream = context.openFileOutput(LockScreenCacheName, Context.MODE_PRIVATE)) {
             Bitmap bitmap = bitmapDrawable.getBitmap();
-            OutputStream stream = context.openFileOutput(LockScreenCacheName, Context.MODE_PRIVATE);
             // PNG is lossless, so the quality value of 100 has no effect.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
             stream.flush();
-            stream.close();
             cacheFileUri = Uri.fromFile(context.getFileStreamPath(LockScreenCacheName));
         } catch (IOException e) {
             LOG.error(e.getMessage());
@@ -71,12 +71,16 @@ public class LockScreenWallpaper {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
 
-            BitmapFactory.decodeStream(resolver.openInputStream(imageUri), null, options);
+            InputStream stream = resolver.openInputStream(imageUri);
+            BitmapFactory.decodeStream(stream, null, options);
+            stream.close();
             options.inSampleSize = BitmapSampler.calculateInSampleSize(options);
             options.inJustDecodeBounds = false;
 
+            stream = resolver.openInputStream(imageUri);
             drawable = new BitmapDrawable(context.getResources(),
-                    BitmapFactory.decodeStream(resolver.openInputStream(imageUri), null, options));
+                    BitmapFactory.decodeStream(stream, null, options));
+            stream.close();
 
         } catch (FileNotFoundException e) {
             LOG.error(e.getMessage());
@@ -119,10 +123,12 @@ public class LockScreenWallpaper {
                     ContentResolver resolver = context.getContentResolver();
 
                     // The cached copy is decoded at full size with no options.
+                    InputStream stream = resolver.openInputStream(imageUri);
                     drawable = new BitmapDrawable(context.getResources(),
-                            BitmapFactory.decodeStream(resolver.openInputStream(imageUri), null, null));
+                            BitmapFactory.decodeStream(stream, null, null));
+                    stream.close();
 
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     LOG.error(e.getMessage());
                 }
 

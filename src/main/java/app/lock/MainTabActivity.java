@@ -67,7 +67,11 @@ public class MainTabActivity extends TabbedActivity {
 		}
 		Uri contentUri = Uri.parse(CONTENT_URI);
 		Cursor c = context.getContentResolver().query(contentUri, null, "title=?", new String[] { appName }, null);
-		return c != null && c.getCount() > 0;
+		boolean found = c != null && c.getCount() > 0;
+		if (c != null) {
+			c.close();
+		}
+		return found;
 	}
 
 	// Opens the system details screen of this app.

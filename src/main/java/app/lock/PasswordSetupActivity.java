@@ -186,6 +186,10 @@ public class PasswordSetupActivity extends BaseLocaleActivity implements
         this.nextButton = (Button) this.findViewById(R.id.vzzfmcnuwo);
         this.nextButton.setOnClickListener(this);
 
+        // Looked up before the text watcher is added: setting the input type below may re-set
+        // the text, and the watcher's updateUi writes to it.
+        this.messageView = (TextView) this.findViewById(R.id.oujsxafbzn);
+
         this.passwordInput = (TextView) this.findViewById(R.id.xbqjqdiosy);
         this.passwordInput.setOnEditorActionListener(this);
         this.passwordInput.addTextChangedListener(this);
@@ -213,7 +217,6 @@ public class PasswordSetupActivity extends BaseLocaleActivity implements
                     WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         }
 
-        this.messageView = (TextView) this.findViewById(R.id.oujsxafbzn);
         settings = LockManager2.getInstance(getApplicationContext());
 
         // Only on first creation. After recreation the saved stage is restored and the

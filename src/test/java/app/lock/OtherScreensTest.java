@@ -126,6 +126,17 @@ public class OtherScreensTest {
         WallpaperActivity reopened = Robolectric.buildActivity(WallpaperActivity.class).setup().get();
         assertNotNull(((ImageView) reopened.findViewById(R.id.jslppmwrpo)).getDrawable());
         assertEquals(40, new LockScreenWallpaper(app).getLockScreenDrawable().getIntrinsicWidth());
+
+        File broken = new File(app.getCacheDir(), "broken.png");
+        FileOutputStream text = new FileOutputStream(broken);
+        text.write("not an image".getBytes());
+        text.close();
+        clickRow(reopened, R.id.crhkhpzyiv, 1);
+        shadowOf(reopened).receiveResult(shadowOf(reopened).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(broken)));
+        click(reopened, R.id.dxxxvpgiki); // a file that can't be decoded keeps the stored image
+        assertTrue(reopened.isFinishing());
+        assertEquals(40, new LockScreenWallpaper(app).getLockScreenDrawable().getIntrinsicWidth());
     }
 
     @Test

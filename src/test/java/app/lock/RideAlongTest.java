@@ -11,6 +11,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.graphics.BitmapFactory;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.ScaleAnimation;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -72,6 +75,41 @@ public class RideAlongTest {
 		assertFalse(pending.getBoolean(null));
 		assertEquals(0, call("s3eAdOptRemove"));
 		assertEquals(1, call("s3eAdOptShowPopup"));
+	}
+
+	@Test
+	public void adOptimizerScalesAndRemovesOnTheUiThreadWhenTheEngineCalls() throws Exception {
+		LoaderActivity activity = Robolectric.buildActivity(LoaderActivity.class).setup().get();
+		Constructor<?> c = Class.forName("AdOptimizer").getDeclaredConstructor();
+		c.setAccessible(true);
+		ext = c.newInstance();
+		assertEquals(0, call("s3eAdOptInitQImpl", "pub", "test", 1));
+		shadowOf(Looper.getMainLooper()).idle();
+		ViewGroup content = activity.findViewById(android.R.id.content);
+		int shown = content.getChildCount();
+		View box = ((ViewGroup) content.getChildAt(shown - 1)).getChildAt(0);
+		assertEquals(0, fromEngine("s3eAdOptSetFloat", 3, 0.5f));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(box.getAnimation() instanceof ScaleAnimation);
+		assertEquals(0, fromEngine("s3eAdOptRemove"));
+		assertEquals(1, call("s3eAdOptRemove"));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(shown - 1, content.getChildCount());
+	}
+
+	/** Calls the extension from a thread of its own, as the engine does. */
+	private Object fromEngine(final String name, final Object... args) throws Exception {
+		final Object[] result = new Object[1];
+		Thread engine = new Thread(() -> {
+			try {
+				result[0] = call(name, args);
+			} catch (Exception e) {
+				result[0] = e.getCause();
+			}
+		});
+		engine.start();
+		engine.join();
+		return result[0];
 	}
 
 	@Test
