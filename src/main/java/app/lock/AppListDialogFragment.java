@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v4.app.d;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ListView;
@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * Dialog listing the apps whose names arrive under "apps", with OK and cancel buttons.
  */
-public final class AppListDialogFragment extends d {
+public final class AppListDialogFragment extends DialogFragment {
   
     public AppListDialogFragment() {}
     
@@ -30,7 +30,7 @@ public final class AppListDialogFragment extends d {
             Bundle bundle = new Bundle();
             // Stored under "apps", the same key d() reads when it builds the list.
             bundle.putStringArrayList("apps", data);
-            dialog.e(bundle);
+            dialog.setArguments(bundle);
             return dialog;
         
     }
@@ -41,13 +41,13 @@ public final class AppListDialogFragment extends d {
         ArrayList list = new ArrayList();
         // The adapter wraps this list, and rows are added before setAdapter, so no change
         // notification is needed.
-        SimpleAdapter adapter = new SimpleAdapter(C, list,
+        SimpleAdapter adapter = new SimpleAdapter(getActivity(), list,
                 R.layout.cpvsrutscf, from,new int[]{R.id.udhkoyunrp, R.id.vuxmgwqcxs});
         adapter.setViewBinder(new IconViewBinder(this));
         
-        PackageTracker applockmanager = PackageTracker.getInstance(C.getApplicationContext());
+        PackageTracker applockmanager = PackageTracker.getInstance(getActivity().getApplicationContext());
         List list1 = applockmanager.buildAppInfos(data);
-        Drawable drawable = k().getDrawable(R.drawable.wuxsvqhyfo);
+        Drawable drawable = getResources().getDrawable(R.drawable.wuxsvqhyfo);
         // A null result leaves the list empty but still sets the adapter.
         if (list1 != null) {
             ListItem appitem;
@@ -70,18 +70,18 @@ public final class AppListDialogFragment extends d {
     
     
     @Override
-    public final Dialog d() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(C)
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity())
                 .setTitle(
                         R.string.clibxcucau);
-        View view = LayoutInflater.from(C).inflate(
+        View view = LayoutInflater.from(getActivity()).inflate(
                 R.layout.osetolvwdl,
                 null);
         ((TextView) view.findViewById(R.id.zajsnfxnsg))
                 .setText(R.string.bnlxrahjcd);
         ListView listview = (ListView) view
                 .findViewById(R.id.chbecxgxwi);
-        populateAppList(listview, q.getStringArrayList("apps"));
+        populateAppList(listview, getArguments().getStringArrayList("apps"));
         AlertDialog dialog = builder
                 .setPositiveButton(
                         R.string.dgndfjryov,

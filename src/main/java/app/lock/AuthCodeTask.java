@@ -1,8 +1,8 @@
 package app.lock;
 
 import android.os.AsyncTask;
-import android.support.v4.app.d;
-import android.support.v4.app.h;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
 import android.widget.Toast;
 
 import com.beathusbandprecious.difference.R;
@@ -15,12 +15,12 @@ final class AuthCodeTask extends AsyncTask {
 
     int code;
 
-    AuthCodeTask(h activity, int authenticationCode) {
+    AuthCodeTask(FragmentActivity activity, int authenticationCode) {
         activityRef = new WeakReference(activity);
         code = authenticationCode;
     }
 
-    final void setActivity(h activity) {
+    final void setActivity(FragmentActivity activity) {
         activityRef = new WeakReference(activity);
     }
 
@@ -28,7 +28,7 @@ final class AuthCodeTask extends AsyncTask {
     protected final Object doInBackground(Object... params) {
         String[] addresses = (String[]) params;
         boolean success = false;
-        h activity = (h) activityRef.get();
+        FragmentActivity activity = (FragmentActivity) activityRef.get();
 
         if (activity == null) {
             return Boolean.valueOf(success);
@@ -42,21 +42,21 @@ final class AuthCodeTask extends AsyncTask {
     @Override
     protected final void onPostExecute(Object result) {
         Boolean success = (Boolean) result;
-        h activity = (h) activityRef.get();
+        FragmentActivity activity = (FragmentActivity) activityRef.get();
         if (activity == null) {
             return;
         }
 
         try {
-            d sendingMailDialog = (d) activity
-                    .e()
-                    .a("sendingMailDialog");
+            DialogFragment sendingMailDialog = (DialogFragment) activity
+                    .getSupportFragmentManager()
+                    .findFragmentByTag("sendingMailDialog");
             if (sendingMailDialog != null) {
-                sendingMailDialog.a();
+                sendingMailDialog.dismiss();
             }
             EmailDialogFragment dialog = (EmailDialogFragment) activity
-                    .e()
-                    .a("authEmailDialog");
+                    .getSupportFragmentManager()
+                    .findFragmentByTag("authEmailDialog");
             if (dialog != null) {
                 dialog.showConfirmButton(success.booleanValue());
             }
@@ -79,11 +79,11 @@ final class AuthCodeTask extends AsyncTask {
 
     @Override
     protected final void onPreExecute() {
-        h activity = (h) activityRef.get();
+        FragmentActivity activity = (FragmentActivity) activityRef.get();
         if (activity == null) {
             return;
         }
 
-        ProgressDialogFragment.newInstance().a(activity.e(), "sendingMailDialog");
+        ProgressDialogFragment.newInstance().show(activity.getSupportFragmentManager(), "sendingMailDialog");
     }
 }

@@ -3,9 +3,9 @@ package app.lock;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Bundle;
-import android.support.v4.app.h;
+import android.support.v4.app.FragmentActivity;
 
-public abstract class BaseLocaleActivity extends h {
+public abstract class BaseLocaleActivity extends FragmentActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

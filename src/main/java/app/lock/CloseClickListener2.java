@@ -17,7 +17,7 @@ final class CloseClickListener2 implements View.OnClickListener {
             activity.finish();
         } else {
             NoticeDialogFragment noticeDialog = NoticeDialogFragment.newInstance();
-            noticeDialog.a(activity.e(), "forceSetDialog"); //$NON-NLS-1$
+            noticeDialog.show(activity.getSupportFragmentManager(), "forceSetDialog"); //$NON-NLS-1$
         }
     }
 }

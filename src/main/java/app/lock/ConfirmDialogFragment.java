@@ -2,6 +2,7 @@ package app.lock;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 
 import com.beathusbandprecious.difference.R;
@@ -15,11 +16,11 @@ public final class ConfirmDialogFragment extends DialogFragment
 	}
 
 	@Override
-	public final Dialog d()
+	public final Dialog onCreateDialog(Bundle savedInstanceState)
 	{
 		// Only the positive button acts, through FinishClickListener2. The negative button has no
 		// listener and just closes the dialog.
-		return new AlertDialog.Builder(C).setTitle( R.string.qsxkojxxow )// 设置标题。
+		return new AlertDialog.Builder(getActivity()).setTitle( R.string.qsxkojxxow )// 设置标题。
 		.setMessage( R.string.sneaqwosup )// 设置提示。
 		.setPositiveButton( R.string.jxgawujmvy
 		, new FinishClickListener2( this ) )// 设置确定按钮。

@@ -2,7 +2,8 @@ package app.lock;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.support.v4.app.d;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.CheckBox;
@@ -13,21 +14,21 @@ import com.beathusbandprecious.difference.R;
  * The dialog shows a custom view with a checkbox. The negative button's listener gets that
  * checkbox so it can read its state on click.
  */
-public final class ConfirmDialogFragment4 extends d {
+public final class ConfirmDialogFragment4 extends DialogFragment {
 
     public static ConfirmDialogFragment4 newInstance() {
         return new ConfirmDialogFragment4();
     }
 
     @Override
-    public final Dialog d() {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         View view =
-                LayoutInflater.from(this.C).inflate(R.layout.nocyutyyfc, null);
+                LayoutInflater.from(getActivity()).inflate(R.layout.nocyutyyfc, null);
 
         CheckBox checkBox =
                 ((CheckBox) view.findViewById(R.id.zwgegbzsua));
         AlertDialog dialog =
-                new AlertDialog.Builder(C).setTitle(R.string.rkcfbonzfn)
+                new AlertDialog.Builder(getActivity()).setTitle(R.string.rkcfbonzfn)
                         .setPositiveButton(R.string.tgqozmskug, new PositiveClickListener(this))
                         .setNegativeButton(R.string.sxgxonaene,
                                 new InstallWarningClickListener(this, checkBox)).create();

@@ -2,11 +2,12 @@ package app.lock;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.os.Bundle;
 import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.d;
+import android.support.v4.app.DialogFragment;
 
 import com.beathusbandprecious.difference.R;
 
@@ -18,7 +19,7 @@ import java.util.List;
  * uninstalling (ids 0 to 3, LockToggleListener), and the device-admin row that activates
  * PolicyAdminReceiver, so the locker cannot be uninstalled.
  */
-public class DeviceAdminFragment extends d implements OnSelectionChangedListener {
+public class DeviceAdminFragment extends DialogFragment implements OnSelectionChangedListener {
 
     static Logger log = new Logger(DeviceAdminFragment.class.getSimpleName());
 
@@ -27,24 +28,24 @@ public class DeviceAdminFragment extends d implements OnSelectionChangedListener
     private TitledListItem adminItem;
 
     @Override
-    public final Dialog d() {
-        prefs = LockManager2.getInstance(C.getApplicationContext());
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        prefs = LockManager2.getInstance(getActivity().getApplicationContext());
         List items = new LinkedList();
-        items.add(createToggle(0, R.string.protection_settings, LockPrefs.getBoolean(C, "LockSetting", true)));
-        items.add(createToggle(1, R.string.protection_market, LockPrefs.getBoolean(C, "LockAndroidMarket", false)));
-        items.add(createToggle(2, R.string.protection_install, LockPrefs.getBoolean(C, "LockInstallApp", true)));
-        items.add(createToggle(3, R.string.protection_uninstall, LockPrefs.getBoolean(C, "LockUninstallApp", true)));
-        adminItem = new TitledListItem(C, 4, b(R.string.protection_admin));
+        items.add(createToggle(0, R.string.protection_settings, LockPrefs.getBoolean(getActivity(), "LockSetting", true)));
+        items.add(createToggle(1, R.string.protection_market, LockPrefs.getBoolean(getActivity(), "LockAndroidMarket", false)));
+        items.add(createToggle(2, R.string.protection_install, LockPrefs.getBoolean(getActivity(), "LockInstallApp", true)));
+        items.add(createToggle(3, R.string.protection_uninstall, LockPrefs.getBoolean(getActivity(), "LockUninstallApp", true)));
+        adminItem = new TitledListItem(getActivity(), 4, getString(R.string.protection_admin));
         adminItem.setThinkItemClickListener(this);
         items.add(adminItem);
 
-        AdapterLinearLayout list = new AdapterLinearLayout(C, null);
+        AdapterLinearLayout list = new AdapterLinearLayout(getActivity(), null);
         list.setAdapter(new BaseListAdapter(items));
-        return new AlertDialog.Builder(C).setTitle(R.string.protection_title).setView(list).create();
+        return new AlertDialog.Builder(getActivity()).setTitle(R.string.protection_title).setView(list).create();
     }
 
     private ToggleItemView createToggle(int id, int titleId, boolean checked) {
-        ToggleItemView item = new ToggleItemView(C, id, b(titleId), checked);
+        ToggleItemView item = new ToggleItemView(getActivity(), id, getString(titleId), checked);
         item.setToggleButtonClickListener(toggleListener);
         return item;
     }
@@ -53,30 +54,30 @@ public class DeviceAdminFragment extends d implements OnSelectionChangedListener
      * The admin row's comment follows the state, also after the activation screen returns.
      */
     @Override
-    public final void s() {
-        super.s();
-        adminItem.setComment(b(isAdminActive() ? R.string.protection_admin_on : R.string.protection_admin_off));
+    public final void onResume() {
+        super.onResume();
+        adminItem.setComment(getString(isAdminActive() ? R.string.protection_admin_on : R.string.protection_admin_off));
     }
 
     private boolean isAdminActive() {
-        DevicePolicyManager dpm = (DevicePolicyManager) C.getSystemService(Context.DEVICE_POLICY_SERVICE);
-        return dpm.isAdminActive(new ComponentName(C, PolicyAdminReceiver.class));
+        DevicePolicyManager dpm = (DevicePolicyManager) getActivity().getSystemService(Context.DEVICE_POLICY_SERVICE);
+        return dpm.isAdminActive(new ComponentName(getActivity(), PolicyAdminReceiver.class));
     }
 
     /**
      * The admin row: asks the system to activate the policies of device_admin, or gives them up.
      */
     public final void onSelectionChanged(int position, int id) {
-        ComponentName admin = new ComponentName(C, PolicyAdminReceiver.class);
+        ComponentName admin = new ComponentName(getActivity(), PolicyAdminReceiver.class);
         if (isAdminActive()) {
             log.i("removing device admin");
-            ((DevicePolicyManager) C.getSystemService(Context.DEVICE_POLICY_SERVICE)).removeActiveAdmin(admin);
-            adminItem.setComment(b(R.string.protection_admin_off));
+            ((DevicePolicyManager) getActivity().getSystemService(Context.DEVICE_POLICY_SERVICE)).removeActiveAdmin(admin);
+            adminItem.setComment(getString(R.string.protection_admin_off));
         } else {
             log.i("asking for device admin");
             Intent intent = new Intent(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN);
             intent.putExtra(DevicePolicyManager.EXTRA_DEVICE_ADMIN, admin);
-            a(intent);
+            startActivity(intent);
         }
     }
 }

@@ -17,14 +17,14 @@ final class DialogOkListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		PackageTracker tracker = PackageTracker.getInstance(owner.C.getApplicationContext());
-		ArrayList keys = owner.q.getStringArrayList("apps");
+		PackageTracker tracker = PackageTracker.getInstance(owner.getActivity().getApplicationContext());
+		ArrayList keys = owner.getArguments().getStringArrayList("apps");
 		for (int i = 0; i < keys.size(); i++) {
 			String[] parts = ((String) keys.get(i)).split("\\|");
 			tracker.removeLockedApp(parts[0], parts[1]);
 		}
-		LockManager2.getInstance(owner.C.getApplicationContext()).notifyLockService();
-		LockedAppsFragment page = (LockedAppsFragment) ((MainTabActivity) owner.j()).getSwitcherFragment();
+		LockManager2.getInstance(owner.getActivity().getApplicationContext()).notifyLockService();
+		LockedAppsFragment page = (LockedAppsFragment) ((MainTabActivity) owner.getActivity()).getSwitcherFragment();
 		// The app list cache still leaves these apps out, so it is rebuilt off the UI thread.
 		new Thread(new RefreshRunnable(page)).start();
 		page.reload();

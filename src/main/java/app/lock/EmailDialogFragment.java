@@ -3,7 +3,7 @@ package app.lock;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.v4.app.d;
+import android.support.v4.app.DialogFragment;
 import android.text.InputType;
 import android.view.View;
 import android.view.animation.AnimationUtils;
@@ -15,23 +15,23 @@ import com.beathusbandprecious.difference.R;
  * Sends a code to the stored e-mail address and takes it back; the confirm button shows while a
  * code is pending.
  */
-public final class EmailDialogFragment extends d implements View.OnClickListener {
+public final class EmailDialogFragment extends DialogFragment implements View.OnClickListener {
     private EditText codeField;
 
     public static EmailDialogFragment newInstance(String email) {
         EmailDialogFragment fragment = new EmailDialogFragment();
         Bundle args = new Bundle();
         args.putString("email", email);
-        fragment.e(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public final Dialog d() {
-        codeField = new EditText(C);
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        codeField = new EditText(getActivity());
         codeField.setInputType(InputType.TYPE_CLASS_NUMBER);
-        return new AlertDialog.Builder(C)
-                .setMessage(C.getString(R.string.lock_email_message, q.getString("email")))
+        return new AlertDialog.Builder(getActivity())
+                .setMessage(getActivity().getString(R.string.lock_email_message, getArguments().getString("email")))
                 .setView(codeField)
                 .setPositiveButton(android.R.string.ok, new NoOpClickListener2(this))
                 .setNeutralButton(R.string.lock_send_code, new NoOpClickListener2(this))
@@ -58,7 +58,7 @@ public final class EmailDialogFragment extends d implements View.OnClickListener
             screen.sendAuthCode();
         } else if (screen.checkAuthCode(codeField.getText().toString())) {
             screen.onNotLocked();
-            a();
+            dismiss();
         } else {
             codeField.startAnimation(AnimationUtils.loadAnimation(screen, R.anim.shake));
         }

@@ -60,7 +60,7 @@ final class IntroPagerAdapter extends PagerAdapter
 
 	// 移除页面
 	@Override
-	public void b( final View arg0, final Object arg1 )
+	public void destroyItem( final View arg0, final int position, final Object arg1 )
 	{
 		((ViewPager) arg0).removeView( (View) arg1 );
 	}

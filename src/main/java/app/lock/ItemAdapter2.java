@@ -18,7 +18,7 @@ final class ItemAdapter2 extends BaseAdapter implements View.OnClickListener
 	private ItemAdapter2( final LockedAppsFragment owner )
 	{
 		this.owner = owner;
-		this.placeholder = owner.j().getResources().getDrawable( R.drawable.wuxsvqhyfo );//默认的应用图标
+		this.placeholder = owner.getActivity().getResources().getDrawable( R.drawable.wuxsvqhyfo );//默认的应用图标
 
 	}
 
@@ -28,7 +28,7 @@ final class ItemAdapter2 extends BaseAdapter implements View.OnClickListener
 		View v;
 		if (convertView == null)
 		{
-			final LayoutInflater flater = LayoutInflater.from( owner.j() );// 创建布局加载器
+			final LayoutInflater flater = LayoutInflater.from( owner.getActivity() );// 创建布局加载器
 			v = flater.inflate( R.layout.wlhigqnjfo, parent, false );
 			final IconLabelHolder viewHolder = new IconLabelHolder( this, (byte) 0 );
 			viewHolder.icon=(ImageView) v.findViewById( R.id.rkhiverrpr );

@@ -10,8 +10,7 @@ import android.content.IntentFilter;
 import android.content.res.Resources;
 import android.os.IBinder;
 import android.os.PowerManager;
-import android.support.v4.app.ad;
-import android.support.v4.app.ah;
+import android.support.v4.app.NotificationCompat;
 
 import com.beathusbandprecious.difference.R;
 
@@ -183,16 +182,16 @@ public class LockService extends Service {
         PendingIntent pi = PendingIntent.getActivity(this, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
 
         Resources res = getResources();
-        ah builder = new ah(this);
-        builder.r.icon = iconId;
-        builder.b = res.getString(R.string.ogotzrzbhb);
-        builder.c = res.getString(textId);
-        builder.r.tickerText = res.getString(titleId);
-        builder.r.when = System.currentTimeMillis();
-        builder.d = pi;
-        builder.r.flags |= Notification.FLAG_ONGOING_EVENT;
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
+        builder.mNotification.icon = iconId;
+        builder.mContentTitle = res.getString(R.string.ogotzrzbhb);
+        builder.mContentText = res.getString(textId);
+        builder.mNotification.tickerText = res.getString(titleId);
+        builder.mNotification.when = System.currentTimeMillis();
+        builder.mContentIntent = pi;
+        builder.mNotification.flags |= Notification.FLAG_ONGOING_EVENT;
 
-        Notification notification = ad.a().a(builder);
+        Notification notification = builder.build();
         notificationManager.notify(20110409, notification);
         return notification;
     }

@@ -49,21 +49,21 @@ public class LockSettingsActivity extends BaseLockFragment {
         // off has no precondition.
         if (!fragment.settings.isLockPatternEnabled()) {
             if (!fragment.settings.hasCredentialForLockType()) {
-                Toast.makeText(fragment.C, com.beathusbandprecious.difference.R.string.ggiovtcoon,
+                Toast.makeText(fragment.getActivity(), com.beathusbandprecious.difference.R.string.ggiovtcoon,
                         Toast.LENGTH_SHORT).show();
                 // Case 27 of a(int, int, Intent) carries on from here and still asks for a
                 // recovery method when no credentials are saved.
-                fragment.a(new Intent(fragment.C, PatternSetupActivity.class), 27);
+                fragment.startActivityForResult(new Intent(fragment.getActivity(), PatternSetupActivity.class), 27);
                 return false;
             }
             if (!fragment.settings.hasSavedCredentials()) {
-                Intent intent = new Intent(fragment.C, RecoveryMethodActivity.class);
+                Intent intent = new Intent(fragment.getActivity(), RecoveryMethodActivity.class);
                 // These are the same extras as in case 27 of the result handler, so keep both
                 // places in step.
                 intent.putExtra("IntentKeyForceSet", true);
                 intent.putExtra("IntentKeyDescription",
-                        fragment.b(com.beathusbandprecious.difference.R.string.dyfnzmrnzo));
-                fragment.a(intent, 29);
+                        fragment.getString(com.beathusbandprecious.difference.R.string.dyfnzmrnzo));
+                fragment.startActivityForResult(intent, 29);
                 return false;
             }
             // Reached only when both checks pass, so this toggle turns the lock on.
@@ -75,36 +75,36 @@ public class LockSettingsActivity extends BaseLockFragment {
     }
 
     @Override
-    public final void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        settings = LockManager2.getInstance(C.getApplicationContext());
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        settings = LockManager2.getInstance(getActivity().getApplicationContext());
 
-        Context context = C;
+        Context context = getActivity();
         List<BaseItemView> itemViews = new LinkedList<BaseItemView>();
         // Id 0 is looked up again in s() and in case 27, so it must stay unique in this list.
         ToggleItemView toggleItem = new ToggleItemView(context, 0,
-                b(com.beathusbandprecious.difference.R.string.eizvshqybl), settings.isLockPatternEnabled());
+                getString(com.beathusbandprecious.difference.R.string.eizvshqybl), settings.isLockPatternEnabled());
         toggleItem.setToggleButtonClickListener(toggleListener);
         itemViews.add(toggleItem);
 
         ToggleItemView lockResidualToggle = new ToggleItemView(context, 1,
-                b(com.beathusbandprecious.difference.R.string.tpgmwanvpa), LockPrefs.getBoolean(settings.context,
+                getString(com.beathusbandprecious.difference.R.string.tpgmwanvpa), LockPrefs.getBoolean(settings.context,
                       "DelayLockEnabled", false));
         lockResidualToggle.setToggleButtonClickListener(toggleListener);
         itemViews.add(lockResidualToggle);
 
         TitledListItem listItem = new TitledListItem(context, 2,
-                b(com.beathusbandprecious.difference.R.string.wflkzjmyeb));
+                getString(com.beathusbandprecious.difference.R.string.wflkzjmyeb));
         listItem.setThinkItemClickListener(thinkItemListener);
         itemViews.add(listItem);
 
         ToggleItemView notificationToggle = new ToggleItemView(context, 3,
-              b(com.beathusbandprecious.difference.R.string.igqwggnlbf), settings.isNotificationEnabled());
+              getString(com.beathusbandprecious.difference.R.string.igqwggnlbf), settings.isNotificationEnabled());
         notificationToggle.setToggleButtonClickListener(toggleListener);
         itemViews.add(notificationToggle);
 
         ToggleItemView transparentToggle = new ToggleItemView(context, 4,
-                b(com.beathusbandprecious.difference.R.string.mhrxxawttt), LockPrefs.getBoolean(settings.context,
+                getString(com.beathusbandprecious.difference.R.string.mhrxxawttt), LockPrefs.getBoolean(settings.context,
                                                              "NotificationTransparent", false));
         transparentToggle.setToggleButtonClickListener(toggleListener);
         itemViews.add(transparentToggle);
@@ -126,8 +126,8 @@ public class LockSettingsActivity extends BaseLockFragment {
     }
 
     @Override
-    public final void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Code 27 is set lock, 29 is recovery method and 30 is change lock, started from
         // SettingsItemActionListener. Code 28 rebuilds both lower lists. Any result other than OK
         // leaves the lock state as it was.
@@ -151,11 +151,11 @@ public class LockSettingsActivity extends BaseLockFragment {
                         // turns it on.
                         settings.toggleLockPattern();
                     } else {
-                        Intent intent = new Intent(C, RecoveryMethodActivity.class);
+                        Intent intent = new Intent(getActivity(), RecoveryMethodActivity.class);
                         intent.putExtra("IntentKeyForceSet", true);
                         intent.putExtra("IntentKeyDescription",
-                                b(com.beathusbandprecious.difference.R.string.dyfnzmrnzo));
-                        a(intent, 29);
+                                getString(com.beathusbandprecious.difference.R.string.dyfnzmrnzo));
+                        startActivityForResult(intent, 29);
                     }
                 }
                 break;
@@ -175,8 +175,8 @@ public class LockSettingsActivity extends BaseLockFragment {
     }
 
     @Override
-    public final void s() {
-        super.s();
+    public final void onResume() {
+        super.onResume();
         // Case 29 toggles the lock without touching item 0. Re-reading the state here keeps the
         // switch in line with it.
         BaseItemView item = adapter.findItemById(0);
@@ -200,55 +200,55 @@ public class LockSettingsActivity extends BaseLockFragment {
 
     @Override
     protected final void refresh() {
-        a(new Intent(C, HelpActivity.class));
+        startActivity(new Intent(getActivity(), HelpActivity.class));
     }
 
     private void populateGeneralList() {
-        Context context = C;
+        Context context = getActivity();
         List<BaseItemView> itemViews = new LinkedList<BaseItemView>();
         // Types 0, 1 and 2 each add their own rows. Any other value gets only the shared rows and
         // no comment on the first item.
         int lockType = settings.getLockType();
 
         TitledListItem lockPatternItem = new TitledListItem(context, 0,
-              b(com.beathusbandprecious.difference.R.string.jdbgemowcu));
+              getString(com.beathusbandprecious.difference.R.string.jdbgemowcu));
         lockPatternItem.setThinkItemClickListener(itemClickListener);
 
         itemViews.add(lockPatternItem);
         if (lockType == 0) {
-            lockPatternItem.setComment(b(com.beathusbandprecious.difference.R.string.cjbmbtisvv));
+            lockPatternItem.setComment(getString(com.beathusbandprecious.difference.R.string.cjbmbtisvv));
             TitledListItem resetItem = new TitledListItem(context, 1, 
-                  b(com.beathusbandprecious.difference.R.string.osrieloasj));
+                  getString(com.beathusbandprecious.difference.R.string.osrieloasj));
             resetItem.setThinkItemClickListener(itemClickListener);
             itemViews.add(resetItem);
             
             // Id 10 stays clear of ids 0 to 5, which the other rows sharing these listeners use.
             ToggleItemView visibilityItem = new ToggleItemView(context, 10, 
-                  b(com.beathusbandprecious.difference.R.string.mhkuidfgpo), settings.isPatternVisible());
+                  getString(com.beathusbandprecious.difference.R.string.mhkuidfgpo), settings.isPatternVisible());
             visibilityItem.setToggleButtonClickListener(toggleClickListener);
             itemViews.add(visibilityItem);
         } else if (1 == lockType) {
-            lockPatternItem.setComment(b(com.beathusbandprecious.difference.R.string.rugyqebuba));
+            lockPatternItem.setComment(getString(com.beathusbandprecious.difference.R.string.rugyqebuba));
             TitledListItem passwordItem = new TitledListItem(context, 2,
-                    b(com.beathusbandprecious.difference.R.string.nyntryhwtl));
+                    getString(com.beathusbandprecious.difference.R.string.nyntryhwtl));
             passwordItem.setThinkItemClickListener(itemClickListener);
             itemViews.add(passwordItem);
         } else if (2 == lockType) {
-            lockPatternItem.setComment(b(com.beathusbandprecious.difference.R.string.teiptuyunn));
+            lockPatternItem.setComment(getString(com.beathusbandprecious.difference.R.string.teiptuyunn));
             TitledListItem digitItem = new TitledListItem(context, 3,
-                    b(com.beathusbandprecious.difference.R.string.teosabhthi));
+                    getString(com.beathusbandprecious.difference.R.string.teosabhthi));
             digitItem.setThinkItemClickListener(itemClickListener);
             itemViews.add(digitItem);
         }
 
         ToggleItemView vibrationItem = new ToggleItemView(context, 4, 
-              b(com.beathusbandprecious.difference.R.string.nrtyotxxuo), LockPrefs.getBoolean(settings.context,
+              getString(com.beathusbandprecious.difference.R.string.nrtyotxxuo), LockPrefs.getBoolean(settings.context,
               "VibrationFeedbackEnabled", false));
         vibrationItem.setToggleButtonClickListener(toggleClickListener);
         itemViews.add(vibrationItem);
         
         TitledListItem emergencyItem = new TitledListItem(context, 5, 
-              b(com.beathusbandprecious.difference.R.string.aurboaxaza));
+              getString(com.beathusbandprecious.difference.R.string.aurboaxaza));
         emergencyItem.setThinkItemClickListener(itemClickListener);
         itemViews.add(emergencyItem);
 
@@ -259,18 +259,18 @@ public class LockSettingsActivity extends BaseLockFragment {
     }
 
     private void populateScreenLockList() {
-        Context context = C;
+        Context context = getActivity();
         List<BaseItemView> lockItems = new LinkedList<BaseItemView>();
 
         TitledListItem wallpaperItem = new TitledListItem(context, 0, 
-              b(com.beathusbandprecious.difference.R.string.mvxflmbgeu));
+              getString(com.beathusbandprecious.difference.R.string.mvxflmbgeu));
         wallpaperItem.setThinkItemClickListener(securityItemListener);
         lockItems.add(wallpaperItem);
 
         if (settings.getLockType() == 0) {
             // Built but not added to the list.
             TitledListItem styleItem = new TitledListItem(context, 1,
-                    b(com.beathusbandprecious.difference.R.string.imepavujft));
+                    getString(com.beathusbandprecious.difference.R.string.imepavujft));
             int patternIndex = LockPrefs.getLockPatternStyleIndex(context);
             String patternName = null;
             switch (patternIndex) {
@@ -282,7 +282,7 @@ public class LockSettingsActivity extends BaseLockFragment {
                     break;
             }
             if (!TextUtils.isEmpty(patternName)) {
-                styleItem.setComment(k().getString(com.beathusbandprecious.difference.R.string.ryhokakpnn,
+                styleItem.setComment(getResources().getString(com.beathusbandprecious.difference.R.string.ryhokakpnn,
                         patternName));
             }
             styleItem.setThinkItemClickListener(securityItemListener);
@@ -290,13 +290,13 @@ public class LockSettingsActivity extends BaseLockFragment {
 
         // Unlike the other flags read here, this one defaults to true when never set.
         ToggleItemView screenLockItem = new ToggleItemView(context, 2,
-              b(com.beathusbandprecious.difference.R.string.yfnwyioykv), LockPrefs.getBoolean(settings.context,
+              getString(com.beathusbandprecious.difference.R.string.yfnwyioykv), LockPrefs.getBoolean(settings.context,
               "ScreenOffLock", true));
         screenLockItem.setToggleButtonClickListener(screenLockToggleListener);
         lockItems.add(screenLockItem);
 
         TitledListItem languageItem = new TitledListItem(context, 3,
-                b(com.beathusbandprecious.difference.R.string.stftllrmbh));
+                getString(com.beathusbandprecious.difference.R.string.stftllrmbh));
         languageItem.setThinkItemClickListener(securityItemListener);
         lockItems.add(languageItem);
 

@@ -52,13 +52,13 @@ public class LockedAppsFragment extends BaseLockFragment {
 
 	@Override
 	protected final void refresh() {
-		a(new Intent(C, ListIndexer.class));
+		startActivity(new Intent(getActivity(), ListIndexer.class));
 	}
 
 	@Override
-	public final void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
-		lockManager = PackageTracker.getInstance(C.getApplicationContext());
+	public final void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		lockManager = PackageTracker.getInstance(getActivity().getApplicationContext());
 		grid = (GridView) getView().findViewById(R.id.protect_grid);
 		adapter = new ItemAdapter2(this, (byte) 0);
 		grid.setAdapter(adapter);
@@ -67,8 +67,8 @@ public class LockedAppsFragment extends BaseLockFragment {
 
 	// Coming back from the app list or another screen shows the stored list again.
 	@Override
-	public final void s() {
-		super.s();
+	public final void onResume() {
+		super.onResume();
 		reload();
 	}
 
@@ -92,7 +92,7 @@ public class LockedAppsFragment extends BaseLockFragment {
 			}
 		}
 		if (keys.size() > 0) {
-			AppListDialogFragment.newInstance(keys).a(l(), "unlockAppsDialog");
+			AppListDialogFragment.newInstance(keys).show(getFragmentManager(), "unlockAppsDialog");
 		}
 	}
 }

@@ -60,7 +60,7 @@ public abstract class LockingActivity extends BaseLocaleActivity implements Pres
     private AuthCodeTask authTask;
 
     @Override
-    public final Object b() {
+    public final Object onRetainCustomNonConfigurationInstance() {
         return authTask;
     }
 
@@ -159,10 +159,10 @@ public abstract class LockingActivity extends BaseLocaleActivity implements Pres
     static void showRecoveryDialog(LockingActivity activity) {
         if (activity.settings.getStorageScheme() == 0) {
             EmailDialogFragment.newInstance(LockPrefs.getAuthenticationEmail(activity.settings.context))
-                    .a(activity.b, "authEmailDialog");
+                    .show(activity.getSupportFragmentManager(), "authEmailDialog");
         } else if (activity.settings.getStorageScheme() == 1) {
             QuestionDialogFragment.newInstance(LockPrefs.getPatternForgotQuestion(activity.settings.context))
-                    .a(activity.b, "qAndADialog");
+                    .show(activity.getSupportFragmentManager(), "qAndADialog");
         }
     }
 
@@ -336,7 +336,7 @@ public abstract class LockingActivity extends BaseLocaleActivity implements Pres
             wrongAttempts = savedInstanceState.getInt("num_wrong_attempts");
         }
 
-        authTask = (AuthCodeTask) c();
+        authTask = (AuthCodeTask) getLastCustomNonConfigurationInstance();
         if (authTask != null) {
             authTask.setActivity(this);
         }

@@ -16,10 +16,10 @@ final class MainMenuListener implements OnSelectionChangedListener {
 	public final void onSelectionChanged(int position, int id) {
 		switch (id) {
 		case 1:
-			new DeviceAdminFragment().a(host.l(), "deviceAdmin");
+			new DeviceAdminFragment().show(host.getFragmentManager(), "deviceAdmin");
 			break;
 		case 2:
-			host.a(new Intent(host.j(), ListIndexer.class));
+			host.startActivity(new Intent(host.getActivity(), ListIndexer.class));
 			break;
 		}
 	}

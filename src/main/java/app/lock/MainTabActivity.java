@@ -38,10 +38,10 @@ public class MainTabActivity extends TabbedActivity {
 		// The retrieve hint shows on every call while a password has no retrieve method. The
 		// promotion flag is set right after showing, so that dialog appears only once.
 		if (activity.settings.hasCredentialForLockType() && !activity.settings.hasSavedCredentials()) {
-			AlertDialogFragment2.newInstance().a(activity.b, "setPwdRetrieveDialog");
+			AlertDialogFragment2.newInstance().show(activity.getSupportFragmentManager(), "setPwdRetrieveDialog");
 		}
 		if (!LockPrefs.getBoolean(activity, "HasShownGVPromotion", false)) {
-			PromotionDialogFragment.newInstance().a(activity.b, "promotionDialog");
+			PromotionDialogFragment.newInstance().show(activity.getSupportFragmentManager(), "promotionDialog");
 			LockPrefs.putBoolean(activity, "HasShownGVPromotion", true);
 		}
 	}
@@ -113,16 +113,16 @@ public class MainTabActivity extends TabbedActivity {
 			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.promoapp"));
 			startActivity(intent);
 		} catch (ActivityNotFoundException activitynotfoundexception) {
-			MessageDialog2.newInstance(getString(R.string.umjveclhxd)).a(b, "marketExceptionDialog");
+			MessageDialog2.newInstance(getString(R.string.umjveclhxd)).show(getSupportFragmentManager(), "marketExceptionDialog");
 		} catch (Exception exception) {
-			MessageDialog2.newInstance(getString(R.string.alaghbzbxp)).a(b, "marketExceptionDialog");
+			MessageDialog2.newInstance(getString(R.string.alaghbzbxp)).show(getSupportFragmentManager(), "marketExceptionDialog");
 		}
 	}
 
 	public final Fragment getSwitcherFragment() {
 		// The tag has the "android:switcher:<viewId>:<position>" form of FragmentPagerAdapter and
 		// finds the page at position 0.
-		return b.a("android:switcher:2131492892:0");
+		return (Fragment) getSupportFragmentManager().findFragmentByTag("android:switcher:2131492892:0");
 	}
 
 	public final int getTabIndex() {
@@ -153,7 +153,7 @@ public class MainTabActivity extends TabbedActivity {
 			access$000(this);
 			if ((getApplicationInfo().flags & ApplicationInfo.FLAG_EXTERNAL_STORAGE) != 0
 					&& LockPrefs.getBoolean(this, "ShowInstallOnSDCardWarning", true)) {
-				ConfirmDialogFragment4.newInstance().a(b, "installOnSDCardDialog");
+				ConfirmDialogFragment4.newInstance().show(getSupportFragmentManager(), "installOnSDCardDialog");
 			}
 		}
 	}

@@ -21,12 +21,12 @@ final class MarketClickListener implements DialogInterface.OnClickListener
 		{
 			// As in RateClickListener, a failure to open the market shows its message in a dialog.
 			// requestCode is not used.
-			VersionSuffixProvider.openMarket( this.host.j( ) );
+			VersionSuffixProvider.openMarket( this.host.getActivity( ) );
 		}
 		catch (final MarketException e)
 		{
 			final DialogFragment df = MessageDialog2.newInstance( e.getMessage() );
-			df.a( this.host.j( ).e(  ), "marketExceptionDialog" );
+			df.show( this.host.getFragmentManager(  ), "marketExceptionDialog" );
 		}
 	}
 }

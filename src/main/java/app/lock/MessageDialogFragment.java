@@ -2,6 +2,7 @@ package app.lock;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 
 import com.beathusbandprecious.difference.R;
@@ -14,7 +15,7 @@ public final class MessageDialogFragment extends DialogFragment {
 	}
 
 	@Override
-	public Dialog d() {
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		builder.setMessage(R.string.ykkzbasdze).setPositiveButton(R.string.dgndfjryov, null);
 

@@ -2,6 +2,7 @@ package app.lock;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 
 import com.beathusbandprecious.difference.R;
@@ -16,9 +17,9 @@ public final class OkDialogFragment extends DialogFragment
 	}
 
 	@Override
-	public final Dialog d()
+	public final Dialog onCreateDialog(Bundle savedInstanceState)
 	{
-		return new AlertDialog.Builder( this.C)
+		return new AlertDialog.Builder( getActivity())
 		.setMessage( R.string.ceqlgeecny )
 		.setPositiveButton( R.string.dgndfjryov
 		, null )

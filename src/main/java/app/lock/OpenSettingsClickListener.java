@@ -14,6 +14,6 @@ final class OpenSettingsClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		((MainTabActivity) host.j()).selectTab(1);
+		((MainTabActivity) host.getActivity()).selectTab(1);
 	}
 }

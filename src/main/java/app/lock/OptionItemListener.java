@@ -18,23 +18,23 @@ final class OptionItemListener implements OnSelectionChangedListener {
 		switch (id) {
 		case 0:
 			// Request 28 rebuilds the rows that depend on the lock type.
-			host.a(new Intent(host.j(), LockTypeActivity.class), 28);
+			host.startActivityForResult(new Intent(host.getActivity(), LockTypeActivity.class), 28);
 			break;
 		case 1:
-			host.a(new Intent(host.j(), PatternSetupActivity.class));
+			host.startActivity(new Intent(host.getActivity(), PatternSetupActivity.class));
 			break;
 		case 2:
-			intent = new Intent(host.j(), PasswordSetupActivity.class);
+			intent = new Intent(host.getActivity(), PasswordSetupActivity.class);
 			intent.putExtra("PasswordType", 131072);
-			host.a(intent);
+			host.startActivity(intent);
 			break;
 		case 3:
-			intent = new Intent(host.j(), PasswordSetupActivity.class);
+			intent = new Intent(host.getActivity(), PasswordSetupActivity.class);
 			intent.putExtra("PasswordType", 262144);
-			host.a(intent);
+			host.startActivity(intent);
 			break;
 		case 5:
-			host.a(new Intent(host.j(), RecoveryMethodActivity.class));
+			host.startActivity(new Intent(host.getActivity(), RecoveryMethodActivity.class));
 			break;
 		}
 	}

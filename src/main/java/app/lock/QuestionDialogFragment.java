@@ -3,7 +3,7 @@ package app.lock;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.v4.app.d;
+import android.support.v4.app.DialogFragment;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -11,7 +11,7 @@ import android.widget.TextView;
 /**
  * Shows the stored security question and takes the answer; PasswordConfirmListener2 checks it.
  */
-public final class QuestionDialogFragment extends d {
+public final class QuestionDialogFragment extends DialogFragment {
     private TextView questionView;
     private EditText answerField;
 
@@ -19,20 +19,20 @@ public final class QuestionDialogFragment extends d {
         QuestionDialogFragment fragment = new QuestionDialogFragment();
         Bundle args = new Bundle();
         args.putString("question", question);
-        fragment.e(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public final Dialog d() {
-        questionView = new TextView(C);
-        questionView.setText(q.getString("question"));
-        answerField = new EditText(C);
-        LinearLayout layout = new LinearLayout(C);
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        questionView = new TextView(getActivity());
+        questionView.setText(getArguments().getString("question"));
+        answerField = new EditText(getActivity());
+        LinearLayout layout = new LinearLayout(getActivity());
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.addView(questionView);
         layout.addView(answerField);
-        return new AlertDialog.Builder(C).setView(layout)
+        return new AlertDialog.Builder(getActivity()).setView(layout)
                 .setPositiveButton(android.R.string.ok, null)
                 .setNegativeButton(android.R.string.cancel, null).create();
     }

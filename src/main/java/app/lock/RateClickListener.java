@@ -17,12 +17,12 @@ final class RateClickListener implements View.OnClickListener
 		// If the market cannot be opened, the exception's message is shown in a dialog instead.
 		try
 		{
-			VersionSuffixProvider.openMarket(this.host.j());
+			VersionSuffixProvider.openMarket(this.host.getActivity());
 		}
 		catch (final MarketException e)
 		{
 			final DialogFragment df = MessageDialog2.newInstance( e.getMessage() );
-			df.a( this.host.l(  ), "dialog" );//弹出消息框
+			df.show( this.host.getFragmentManager(  ), "dialog" );//弹出消息框
 		}
 	}
 }

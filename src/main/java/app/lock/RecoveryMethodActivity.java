@@ -72,13 +72,13 @@ public class RecoveryMethodActivity extends BaseLocaleActivity {
 		boolean valid = false;
 		if (activity.methodChoice == 0) {
 			if (!EmailUtils.isValidEmail(activity.emailEdit.getText().toString())) {
-				OkDialogFragment.newInstance().a(activity.b, "incorrectEmailFormatDialog");
+				OkDialogFragment.newInstance().show(activity.getSupportFragmentManager(), "incorrectEmailFormatDialog");
 			} else {
 				valid = true;
 			}
 		} else if (activity.methodChoice == 1
 				&& (activity.questionEdit.getText().length() <= 0 || activity.answerEdit.getText().length() <= 0)) {
-			MessageDialogFragment.newInstance().a(activity.b, "incorrectQAndAFormatDialog");
+			MessageDialogFragment.newInstance().show(activity.getSupportFragmentManager(), "incorrectQAndAFormatDialog");
 		} else {
 			valid = true;
 		}
@@ -111,7 +111,7 @@ public class RecoveryMethodActivity extends BaseLocaleActivity {
 			super.onBackPressed();
 		} else {
 			// 强制设置，退出时提示
-			NoticeDialogFragment.newInstance().a(b, "forceSetDialog");
+			NoticeDialogFragment.newInstance().show(getSupportFragmentManager(), "forceSetDialog");
 		}
 	}
 

@@ -19,7 +19,7 @@ final class ReturnToEarnListener implements DialogInterface.OnClickListener
 	{
 		// Opens the earn-points screen from the host's activity. The requestCode and the pressed
 		// button are not used.
-		final Intent intent = new Intent(this.host.j(), EarnPointsActivity.class );
-		this.host.a( intent );
+		final Intent intent = new Intent(this.host.getActivity(), EarnPointsActivity.class );
+		this.host.startActivity( intent );
 	}
 }

@@ -44,9 +44,9 @@ public class SettingsFragment extends BaseLockFragment
     }
 
     @Override
-    public final void c( Bundle bundle )
+    public final void onActivityCreated( Bundle bundle )
     {
-        super.c(bundle);
+        super.onActivityCreated(bundle);
         // The list must exist before the adapter is constructed, because the adapter receives it
         // in its constructor.
         List menuItems = buildMenuItems();
@@ -81,21 +81,21 @@ public class SettingsFragment extends BaseLockFragment
     {
         List builtMenuItems = new LinkedList();
         // Items 0, 3 and 4 are created but not added to the shown list
-        TitledListItem lockScreenItem = new TitledListItem( C, 0, getString( R.string.psjiylxaar ) );
+        TitledListItem lockScreenItem = new TitledListItem( getActivity(), 0, getString( R.string.psjiylxaar ) );
         lockScreenItem.setThinkItemClickListener(menuListener );
 
-        TitledListItem appLockItem = new TitledListItem( C, 1, getString( R.string.egjwhprelj ) );
+        TitledListItem appLockItem = new TitledListItem( getActivity(), 1, getString( R.string.egjwhprelj ) );
         appLockItem.setThinkItemClickListener(menuListener);
         builtMenuItems.add(appLockItem);
 
-        TitledListItem messageLockItem = new TitledListItem( C, 2, getString( R.string.intpbchtbg ) );
+        TitledListItem messageLockItem = new TitledListItem( getActivity(), 2, getString( R.string.intpbchtbg ) );
         messageLockItem.setThinkItemClickListener( menuListener );
         builtMenuItems.add( messageLockItem);
 
-        TitledListItem fingerprintItem = new TitledListItem( C, 3, getString( R.string.zyjczgeuft ) );
+        TitledListItem fingerprintItem = new TitledListItem( getActivity(), 3, getString( R.string.zyjczgeuft ) );
         fingerprintItem.setThinkItemClickListener( menuListener);
 
-        TitledListItem aboutItem = new TitledListItem( C, 4, getString( R.string.xvgbnavvhd ) );
+        TitledListItem aboutItem = new TitledListItem( getActivity(), 4, getString( R.string.xvgbnavvhd ) );
         aboutItem.setThinkItemClickListener(menuListener );
         return builtMenuItems;
     }

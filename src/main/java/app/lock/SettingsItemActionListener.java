@@ -16,16 +16,16 @@ final class SettingsItemActionListener implements OnSelectionChangedListener {
         // opens language selection and other values do nothing.
         switch (position) {
             case 0:
-                Intent intent = new Intent(settingsActivity.j(), WallpaperActivity.class);
-                settingsActivity.a(intent);
+                Intent intent = new Intent(settingsActivity.getActivity(), WallpaperActivity.class);
+                settingsActivity.startActivity(intent);
                 break;
             case 1:
-                intent = new Intent(settingsActivity.j(), ChangeLockActivity.class);
-                settingsActivity.a(intent, 30);
+                intent = new Intent(settingsActivity.getActivity(), ChangeLockActivity.class);
+                settingsActivity.startActivityForResult(intent, 30);
                 break;
             case 3:
-                intent = new Intent(settingsActivity.j(), LanguageActivity.class);
-                settingsActivity.a(intent);
+                intent = new Intent(settingsActivity.getActivity(), LanguageActivity.class);
+                settingsActivity.startActivity(intent);
                 break;
             default:
                 break;

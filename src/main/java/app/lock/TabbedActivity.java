@@ -69,7 +69,7 @@ public abstract class TabbedActivity extends BaseLocaleActivity implements View.
 			public Object instantiateItem(ViewGroup container, int position) {
 				// A page already in the manager (kept or restored) is attached again, not rebuilt.
 				String tag = "android:switcher:" + container.getId() + ":" + position;
-				android.app.FragmentManager manager = TabbedActivity.this.b.f;
+				android.app.FragmentManager manager = getSupportFragmentManager();
 				android.app.Fragment page = manager.findFragmentByTag(tag);
 				if (page == null) {
 					page = android.app.Fragment.instantiate(TabbedActivity.this, ((Class) pageClasses.get(position)).getName());
@@ -81,8 +81,8 @@ public abstract class TabbedActivity extends BaseLocaleActivity implements View.
 			}
 
 			@Override
-			public void b(View container, Object object) {
-				TabbedActivity.this.b.f.beginTransaction().detach((android.app.Fragment) object).commitNow();
+			public void destroyItem(View container, int position, Object object) {
+				getSupportFragmentManager().beginTransaction().detach((android.app.Fragment) object).commitNow();
 			}
 		});
 		selectTab(bundle != null ? bundle.getInt("bundleLockListCurrentTab", 0) : 0);

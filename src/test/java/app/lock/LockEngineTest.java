@@ -20,7 +20,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.PowerManager;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
 import android.widget.ImageView;
 
 import com.beathusbandprecious.difference.R;
@@ -179,7 +178,7 @@ public class LockEngineTest {
         assertNull(bringToFront(service, "com.android.vending", "com.android.vending.AssetBrowserActivity"));
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         DeviceAdminFragment protection = new DeviceAdminFragment();
-        protection.a(new FragmentManager(host.getFragmentManager()), "protection");
+        protection.show(host.getFragmentManager(), "protection");
         shadowOf(Looper.getMainLooper()).idle();
 
         protection.getDialog().findViewById(1).findViewById(R.id.dexeytxyrh).performClick();

@@ -84,7 +84,7 @@ public class MainScreenTest {
     }
 
     private static android.app.Fragment page(MainTabActivity main, int position) {
-        return main.b.f.findFragmentByTag("android:switcher:" + R.id.pager + ":" + position);
+        return main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + position);
     }
 
     private static void clickTab(MainTabActivity main, int position) {
@@ -103,11 +103,11 @@ public class MainScreenTest {
         // the lock screen lets the user through to the main screen
         MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         idle();
-        clickDialogButton(main.b.a("setPwdRetrieveDialog"), AlertDialog.BUTTON_POSITIVE);
+        clickDialogButton(main.getSupportFragmentManager().findFragmentByTag("setPwdRetrieveDialog"), AlertDialog.BUTTON_POSITIVE);
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(RecoveryMethodActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("IntentKeyForceSet", false));
-        android.app.DialogFragment sd = (android.app.DialogFragment) main.b.a("installOnSDCardDialog");
+        android.app.DialogFragment sd = (android.app.DialogFragment) main.getSupportFragmentManager().findFragmentByTag("installOnSDCardDialog");
         ((android.widget.CheckBox) sd.getDialog().findViewById(R.id.zwgegbzsua)).setChecked(true);
         clickDialogButton(sd, AlertDialog.BUTTON_NEGATIVE);
         assertFalse(LockPrefs.getBoolean(app, "ShowInstallOnSDCardWarning", true));
@@ -124,7 +124,7 @@ public class MainScreenTest {
         assertTrue(main.getSwitcherFragment() instanceof LockedAppsFragment);
         assertTrue(main.getSwitcherFragment().isVisible());
         // the one-time promotion shows on the first start only
-        assertNotNull(main.b.a("promotionDialog"));
+        assertNotNull(main.getSupportFragmentManager().findFragmentByTag("promotionDialog"));
         assertTrue(LockPrefs.getBoolean(app, "HasShownGVPromotion", false));
 
         clickTab(main, 2);
@@ -176,7 +176,7 @@ public class MainScreenTest {
         grid.getOnItemLongClickListener().onItemLongClick(grid, first, 0, 0);
         grid.getAdapter().getView(2, null, grid).findViewById(R.id.rkhiverrpr).performClick();
         idle();
-        clickDialogButton(main.b.a("unlockAppsDialog"), AlertDialog.BUTTON_POSITIVE);
+        clickDialogButton(main.getSupportFragmentManager().findFragmentByTag("unlockAppsDialog"), AlertDialog.BUTTON_POSITIVE);
         assertEquals(NOTES + ",", LockPrefs.getLockedApps(app));
         assertEquals(2, grid.getAdapter().getCount());
         assertEquals(1, protect.lockedApps.size());
@@ -242,7 +242,7 @@ public class MainScreenTest {
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         rows.getChildAt(0).performClick();
         idle();
-        assertTrue(main.b.a("deviceAdmin") instanceof DeviceAdminFragment);
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("deviceAdmin") instanceof DeviceAdminFragment);
 
         more.findViewById(R.id.mizmoiqxjq).performClick();
         Intent market = shadowOf(main).getNextStartedActivity();
@@ -252,7 +252,7 @@ public class MainScreenTest {
         shadowOf(app).checkActivities(true);
         more.findViewById(R.id.mizmoiqxjq).performClick();
         idle();
-        android.app.DialogFragment message = (android.app.DialogFragment) main.b.a("dialog");
+        android.app.DialogFragment message = (android.app.DialogFragment) main.getSupportFragmentManager().findFragmentByTag("dialog");
         TextView text = (TextView) message.getDialog().findViewById(android.R.id.message);
         assertEquals(app.getString(R.string.umjveclhxd), text.getText().toString());
     }

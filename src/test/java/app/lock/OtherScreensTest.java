@@ -74,7 +74,7 @@ public class OtherScreensTest {
 
         email.setText("abc");
         click(activity, R.id.kvbbdqoukc);
-        assertNotNull(activity.b.a("incorrectEmailFormatDialog"));
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("incorrectEmailFormatDialog"));
         assertFalse(activity.isFinishing());
         assertNull(LockPrefs.getAuthenticationEmail(app));
 
@@ -94,11 +94,11 @@ public class OtherScreensTest {
         ((EditText) activity.findViewById(R.id.ckxnwhwktf)).setText("");
 
         click(activity, R.id.kvbbdqoukc);
-        assertNotNull(activity.b.a("incorrectQAndAFormatDialog"));
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("incorrectQAndAFormatDialog"));
         assertEquals("", LockPrefs.getPatternForgotQuestion(app));
 
         click(activity, R.id.fngzqiqktt);
-        assertNotNull(activity.b.a("forceSetDialog"));
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("forceSetDialog"));
         assertFalse(activity.isFinishing());
     }
 

@@ -2,24 +2,23 @@
 package android.support.v4.app;
 
 import android.app.Activity;
+import android.app.FragmentManager;
 
 public class FragmentActivity extends Activity {
-	public final FragmentManager b = new FragmentManager(getFragmentManager());
-
-	public FragmentManager e() {
-		return b;
+	public FragmentManager getSupportFragmentManager() {
+		return getFragmentManager();
 	}
 
 	@Override
 	public Object onRetainNonConfigurationInstance() {
-		return b();
+		return onRetainCustomNonConfigurationInstance();
 	}
 
-	public Object b() {
+	public Object onRetainCustomNonConfigurationInstance() {
 		return null;
 	}
 
-	public Object c() {
+	public Object getLastCustomNonConfigurationInstance() {
 		return getLastNonConfigurationInstance();
 	}
 }

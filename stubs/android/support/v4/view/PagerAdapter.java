@@ -1,4 +1,4 @@
-// Stand-in for the support library's android.support.v4.view.PagerAdapter (b(View, Object) = destroyItem).
+// Stand-in for the support library's android.support.v4.view.PagerAdapter.
 package android.support.v4.view;
 
 import android.view.View;
@@ -13,7 +13,7 @@ public abstract class PagerAdapter {
 		throw new UnsupportedOperationException("instantiateItem");
 	}
 
-	public void b(View container, Object object) {
+	public void destroyItem(View container, int position, Object object) {
 		throw new UnsupportedOperationException("destroyItem");
 	}
 }

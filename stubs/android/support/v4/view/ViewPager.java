@@ -23,7 +23,7 @@ public class ViewPager extends FrameLayout {
 
 	public void setAdapter(PagerAdapter adapter) {
 		if (this.adapter != null && page != null) {
-			this.adapter.b(this, page);
+			this.adapter.destroyItem(this, current, page);
 		}
 		this.adapter = adapter;
 		current = 0;
@@ -35,7 +35,7 @@ public class ViewPager extends FrameLayout {
 			return;
 		}
 		if (page != null) {
-			adapter.b(this, page);
+			adapter.destroyItem(this, current, page);
 		}
 		current = item;
 		page = adapter.instantiateItem(this, item);
