@@ -291,7 +291,7 @@ class AdOptimizer
 			
 			adContainer = new RelativeLayout(LoaderActivity.m_Activity);
 			
-			int adOptId = LoaderActivity.m_Activity.getResources().getIdentifier("default_banner", "drawable", LoaderActivity.m_Activity.getPackageName());
+			int defaultBannerId = LoaderActivity.m_Activity.getResources().getIdentifier("default_banner", "drawable", LoaderActivity.m_Activity.getPackageName());
 			
 		banner = new AdHandlerLayout(LoaderActivity.m_Activity, publisherID, PLATFORM);
 			
@@ -451,17 +451,17 @@ class AdOptimizer
 		switch(param) {
 			case S3E_ADOPT_HEIGHT: 
 			{
-			    float dStencilYScale = 1.f;
+			    float newScaleY = 1.f;
 			    // The value is in pixels and is turned into a ratio of the unscaled container. For
 			    // example, 75 against a 150 px container gives 0.5, and -1 resets to 1. Ratios
 			    // outside 0.3 to 1 are ignored and res stays 1.
 			    if (value != S3E_ADOPT_VALUE_NOT_SET)			    	
-			    	dStencilYScale = value /(float) adContainerHeight;
+			    	newScaleY = value /(float) adContainerHeight;
 			    
 			    
-				if (dStencilYScale >= S3E_ADOPT_MIN_SCALE && dStencilYScale <= 1.f)
+				if (newScaleY >= S3E_ADOPT_MIN_SCALE && newScaleY <= 1.f)
 				{
-					scaleY = dStencilYScale;
+					scaleY = newScaleY;
 					// Scale is always uniform. scaleX and scaleY are set together everywhere.
 					scaleX = scaleY;
 					setBannerPosition();
@@ -473,14 +473,14 @@ class AdOptimizer
 			{
 				// to scale use animation.. !!!!!!
 			
-				 float dStencilXScale = 1.f;
+				 float newScaleX = 1.f;
 				    if (value != S3E_ADOPT_VALUE_NOT_SET)
-				    	dStencilXScale = value /(float) adContainerWidth;
+				    	newScaleX = value /(float) adContainerWidth;
 				    
 				    
-					if (dStencilXScale >= S3E_ADOPT_MIN_SCALE && dStencilXScale <= 1.f)
+					if (newScaleX >= S3E_ADOPT_MIN_SCALE && newScaleX <= 1.f)
 					{					
-						scaleX = dStencilXScale;
+						scaleX = newScaleX;
 						scaleY = scaleX;
 						setBannerPosition();	
 						res = 0;
