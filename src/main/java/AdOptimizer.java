@@ -53,8 +53,8 @@ class AdOptimizer
 	/**
 	 * -1 means no explicit position, so alignment decides.
 	 */
-	private static int X = (int)S3E_ADOPT_VALUE_NOT_SET;
-	private static int Y = (int)S3E_ADOPT_VALUE_NOT_SET;
+	private static int X = S3E_ADOPT_VALUE_NOT_SET;
+	private static int Y = S3E_ADOPT_VALUE_NOT_SET;
 	private static int halign = 0;
 	private static int valign = 0;		
 	
@@ -190,7 +190,7 @@ class AdOptimizer
 		// the pivot moves to the left edge so scaling keeps the margin fixed.
 		if (halign != 0)
 			setAlign( false, halign, params);
-		else if (X != (int)S3E_ADOPT_VALUE_NOT_SET)
+		else if (X != S3E_ADOPT_VALUE_NOT_SET)
 		{
 			params.leftMargin = X;
 			pivotX = 0.f;
@@ -200,7 +200,7 @@ class AdOptimizer
 		// edge.
 		if (valign != 0) 
 			setAlign(true, valign, params);
-		else if (Y != (int)S3E_ADOPT_VALUE_NOT_SET)
+		else if (Y != S3E_ADOPT_VALUE_NOT_SET)
 		{
 			params.topMargin = Y;
 			pivotY = 0.f;
@@ -519,7 +519,7 @@ class AdOptimizer
 				// Accepts 0 to 3: NONE, LEFT, RIGHT, CENTER. Anything else leaves res at 1.
 				if (value < S3E_ADOPT_ALIGN_NONE || value > S3E_ADOPT_ALIGN_CENTER)
 					break;
-				X = (int)S3E_ADOPT_VALUE_NOT_SET;
+				X = S3E_ADOPT_VALUE_NOT_SET;
 				halign = value;
 				setBannerPosition();
 				res = 0;
@@ -531,7 +531,7 @@ class AdOptimizer
 				if ((value < S3E_ADOPT_ALIGN_CENTER || value > S3E_ADOPT_ALIGN_BOTTOM) &&
 						( value != S3E_ADOPT_ALIGN_NONE ) )
 					break;
-				Y = (int)S3E_ADOPT_VALUE_NOT_SET;
+				Y = S3E_ADOPT_VALUE_NOT_SET;
 				valign = value;
 				setBannerPosition();
 				res = 0;
@@ -552,7 +552,7 @@ class AdOptimizer
 						valign = S3E_ADOPT_ALIGN_BOTTOM;
 					// Clearing X and Y matters even though alignment overrides them, because a
 					// later NONE alignment would otherwise bring back the old margins.
-					Y = X = (int)S3E_ADOPT_VALUE_NOT_SET;
+					Y = X = S3E_ADOPT_VALUE_NOT_SET;
 					scaleX = scaleY = 1.f;
 					visibility = View.VISIBLE;
 					
@@ -600,7 +600,7 @@ class AdOptimizer
   		}
   		case S3E_ADOPT_TEXTCOLOR:
   		{
-  			res = textColor;;
+  			res = textColor;
   			break;
   		}
   		case S3E_ADOPT_ORIG_WIDTH:
@@ -608,7 +608,7 @@ class AdOptimizer
   			// Before init the size is computed lazily. The tablet check is explicit because
   			// S3E_ADOPT_BANNER_WIDTH still holds the phone value until init. Init recomputes it
   			// anyway.
-  			if (this.adContainerWidth == 0)  // size not computed yet
+  			if (adContainerWidth == 0)  // size not computed yet
   			{
   				adContainerWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 
   					(AdHandlerData.isTabletSize(LoaderActivity.m_Activity)? S3E_ADOPT_TAB_BANNER_WIDTH : S3E_ADOPT_BANNER_WIDTH), 
@@ -620,7 +620,7 @@ class AdOptimizer
   		case S3E_ADOPT_ORIG_HEIGHT:
   		{
   			
-  			if (this.adContainerHeight == 0)  // size not computed yet
+  			if (adContainerHeight == 0)  // size not computed yet
   			{
   				adContainerHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 
 		    	    		(AdHandlerData.isTabletSize(LoaderActivity.m_Activity)? S3E_ADOPT_TAB_BANNER_HEIGHT : S3E_ADOPT_BANNER_HEIGHT), 
