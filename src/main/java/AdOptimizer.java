@@ -5,8 +5,8 @@ import android.util.Log;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
-import android.view.animation.TranslateAnimation;
 import android.widget.RelativeLayout;
 
 import com.ideaworks3d.marmalade.LoaderActivity;
@@ -44,7 +44,7 @@ class AdOptimizer
 	/**
 	 * Stores a View visibility constant, not the code passed to s3eAdOptSetInt.
 	 */
-	private static int visibility = 0; // View.VISIBLE
+	private static int visibility = View.VISIBLE;
 	private static float scaleX = 1.f;
 	private static float scaleY = 1.f;
 	private static final int S3E_ADOPT_VALUE_NOT_SET = -1;
@@ -167,9 +167,9 @@ class AdOptimizer
 										    scaleX,
 										    scaleY,
 										    scaleY,
-										    TranslateAnimation.RELATIVE_TO_SELF,
+										    Animation.RELATIVE_TO_SELF,
 										    pivotX,
-										    TranslateAnimation.RELATIVE_TO_SELF,
+										    Animation.RELATIVE_TO_SELF,
 										    pivotY);
 			sa.setDuration(0);
 			sa.setFillEnabled(true);
@@ -188,7 +188,7 @@ class AdOptimizer
 		
 		// A non-zero alignment wins over an explicit X. X is used only when halign is NONE, and
 		// the pivot moves to the left edge so scaling keeps the margin fixed.
-		if (halign != 0)
+		if (halign != S3E_ADOPT_ALIGN_NONE)
 			setAlign( false, halign, params);
 		else if (X != S3E_ADOPT_VALUE_NOT_SET)
 		{
@@ -198,7 +198,7 @@ class AdOptimizer
 		
 		// Same rule vertically: Y counts only when valign is NONE, and the pivot moves to the top
 		// edge.
-		if (valign != 0) 
+		if (valign != S3E_ADOPT_ALIGN_NONE) 
 			setAlign(true, valign, params);
 		else if (Y != S3E_ADOPT_VALUE_NOT_SET)
 		{
