@@ -5,8 +5,8 @@ import android.util.Log;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
-import android.view.animation.TranslateAnimation;
 import android.widget.RelativeLayout;
 
 import com.ideaworks3d.marmalade.LoaderActivity;
@@ -44,7 +44,7 @@ class AdOptimizer
 	/**
 	 * Stores a View visibility constant, not the code passed to s3eAdOptSetInt.
 	 */
-	private static int visibility = 0; // View.VISIBLE
+	private static int visibility = View.VISIBLE;
 	private static float scaleX = 1.f;
 	private static float scaleY = 1.f;
 	private static final int S3E_ADOPT_VALUE_NOT_SET = -1;
@@ -53,8 +53,8 @@ class AdOptimizer
 	/**
 	 * -1 means no explicit position, so alignment decides.
 	 */
-	private static int X = (int)S3E_ADOPT_VALUE_NOT_SET;
-	private static int Y = (int)S3E_ADOPT_VALUE_NOT_SET;
+	private static int X = S3E_ADOPT_VALUE_NOT_SET;
+	private static int Y = S3E_ADOPT_VALUE_NOT_SET;
 	private static int halign = 0;
 	private static int valign = 0;		
 	
@@ -167,9 +167,9 @@ class AdOptimizer
 										    scaleX,
 										    scaleY,
 										    scaleY,
-										    TranslateAnimation.RELATIVE_TO_SELF,
+										    Animation.RELATIVE_TO_SELF,
 										    pivotX,
-										    TranslateAnimation.RELATIVE_TO_SELF,
+										    Animation.RELATIVE_TO_SELF,
 										    pivotY);
 			sa.setDuration(0);
 			sa.setFillEnabled(true);
@@ -188,9 +188,9 @@ class AdOptimizer
 		
 		// A non-zero alignment wins over an explicit X. X is used only when halign is NONE, and
 		// the pivot moves to the left edge so scaling keeps the margin fixed.
-		if (halign != 0)
+		if (halign != S3E_ADOPT_ALIGN_NONE)
 			setAlign( false, halign, params);
-		else if (X != (int)S3E_ADOPT_VALUE_NOT_SET)
+		else if (X != S3E_ADOPT_VALUE_NOT_SET)
 		{
 			params.leftMargin = X;
 			pivotX = 0.f;
@@ -198,9 +198,9 @@ class AdOptimizer
 		
 		// Same rule vertically: Y counts only when valign is NONE, and the pivot moves to the top
 		// edge.
-		if (valign != 0) 
+		if (valign != S3E_ADOPT_ALIGN_NONE) 
 			setAlign(true, valign, params);
-		else if (Y != (int)S3E_ADOPT_VALUE_NOT_SET)
+		else if (Y != S3E_ADOPT_VALUE_NOT_SET)
 		{
 			params.topMargin = Y;
 			pivotY = 0.f;
@@ -291,7 +291,7 @@ class AdOptimizer
 			
 			adContainer = new RelativeLayout(LoaderActivity.m_Activity);
 			
-			int adOptId = LoaderActivity.m_Activity.getResources().getIdentifier("default_banner", "drawable", LoaderActivity.m_Activity.getPackageName());
+			int defaultBannerId = LoaderActivity.m_Activity.getResources().getIdentifier("default_banner", "drawable", LoaderActivity.m_Activity.getPackageName());
 			
 		banner = new AdHandlerLayout(LoaderActivity.m_Activity, publisherID, PLATFORM);
 			
@@ -451,17 +451,17 @@ class AdOptimizer
 		switch(param) {
 			case S3E_ADOPT_HEIGHT: 
 			{
-			    float dStencilYScale = 1.f;
+			    float newScaleY = 1.f;
 			    // The value is in pixels and is turned into a ratio of the unscaled container. For
 			    // example, 75 against a 150 px container gives 0.5, and -1 resets to 1. Ratios
 			    // outside 0.3 to 1 are ignored and res stays 1.
 			    if (value != S3E_ADOPT_VALUE_NOT_SET)			    	
-			    	dStencilYScale = value /(float) adContainerHeight;
+			    	newScaleY = value /(float) adContainerHeight;
 			    
 			    
-				if (dStencilYScale >= S3E_ADOPT_MIN_SCALE && dStencilYScale <= 1.f)
+				if (newScaleY >= S3E_ADOPT_MIN_SCALE && newScaleY <= 1.f)
 				{
-					scaleY = dStencilYScale;
+					scaleY = newScaleY;
 					// Scale is always uniform. scaleX and scaleY are set together everywhere.
 					scaleX = scaleY;
 					setBannerPosition();
@@ -473,14 +473,14 @@ class AdOptimizer
 			{
 				// to scale use animation.. !!!!!!
 			
-				 float dStencilXScale = 1.f;
+				 float newScaleX = 1.f;
 				    if (value != S3E_ADOPT_VALUE_NOT_SET)
-				    	dStencilXScale = value /(float) adContainerWidth;
+				    	newScaleX = value /(float) adContainerWidth;
 				    
 				    
-					if (dStencilXScale >= S3E_ADOPT_MIN_SCALE && dStencilXScale <= 1.f)
+					if (newScaleX >= S3E_ADOPT_MIN_SCALE && newScaleX <= 1.f)
 					{					
-						scaleX = dStencilXScale;
+						scaleX = newScaleX;
 						scaleY = scaleX;
 						setBannerPosition();	
 						res = 0;
@@ -519,7 +519,7 @@ class AdOptimizer
 				// Accepts 0 to 3: NONE, LEFT, RIGHT, CENTER. Anything else leaves res at 1.
 				if (value < S3E_ADOPT_ALIGN_NONE || value > S3E_ADOPT_ALIGN_CENTER)
 					break;
-				X = (int)S3E_ADOPT_VALUE_NOT_SET;
+				X = S3E_ADOPT_VALUE_NOT_SET;
 				halign = value;
 				setBannerPosition();
 				res = 0;
@@ -531,7 +531,7 @@ class AdOptimizer
 				if ((value < S3E_ADOPT_ALIGN_CENTER || value > S3E_ADOPT_ALIGN_BOTTOM) &&
 						( value != S3E_ADOPT_ALIGN_NONE ) )
 					break;
-				Y = (int)S3E_ADOPT_VALUE_NOT_SET;
+				Y = S3E_ADOPT_VALUE_NOT_SET;
 				valign = value;
 				setBannerPosition();
 				res = 0;
@@ -552,7 +552,7 @@ class AdOptimizer
 						valign = S3E_ADOPT_ALIGN_BOTTOM;
 					// Clearing X and Y matters even though alignment overrides them, because a
 					// later NONE alignment would otherwise bring back the old margins.
-					Y = X = (int)S3E_ADOPT_VALUE_NOT_SET;
+					Y = X = S3E_ADOPT_VALUE_NOT_SET;
 					scaleX = scaleY = 1.f;
 					visibility = View.VISIBLE;
 					
@@ -600,7 +600,7 @@ class AdOptimizer
   		}
   		case S3E_ADOPT_TEXTCOLOR:
   		{
-  			res = textColor;;
+  			res = textColor;
   			break;
   		}
   		case S3E_ADOPT_ORIG_WIDTH:
@@ -608,7 +608,7 @@ class AdOptimizer
   			// Before init the size is computed lazily. The tablet check is explicit because
   			// S3E_ADOPT_BANNER_WIDTH still holds the phone value until init. Init recomputes it
   			// anyway.
-  			if (this.adContainerWidth == 0)  // size not computed yet
+  			if (adContainerWidth == 0)  // size not computed yet
   			{
   				adContainerWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 
   					(AdHandlerData.isTabletSize(LoaderActivity.m_Activity)? S3E_ADOPT_TAB_BANNER_WIDTH : S3E_ADOPT_BANNER_WIDTH), 
@@ -620,7 +620,7 @@ class AdOptimizer
   		case S3E_ADOPT_ORIG_HEIGHT:
   		{
   			
-  			if (this.adContainerHeight == 0)  // size not computed yet
+  			if (adContainerHeight == 0)  // size not computed yet
   			{
   				adContainerHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 
 		    	    		(AdHandlerData.isTabletSize(LoaderActivity.m_Activity)? S3E_ADOPT_TAB_BANNER_HEIGHT : S3E_ADOPT_BANNER_HEIGHT), 
