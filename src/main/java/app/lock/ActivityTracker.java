@@ -17,9 +17,9 @@ final class ActivityTracker extends Handler {
 
     final LockingActivity screen;
 
-    ActivityTracker(LockingActivity screen_) {
+    ActivityTracker(LockingActivity screen) {
         super(Looper.getMainLooper());
-        screen = screen_;
+        this.screen = screen;
     }
 
     @Override

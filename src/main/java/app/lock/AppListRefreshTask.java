@@ -4,9 +4,9 @@ final class AppListRefreshTask implements Runnable
 {
     final MainTabActivity activity;
 
-    AppListRefreshTask( MainTabActivity activityhost )
+    AppListRefreshTask( MainTabActivity activity )
     {
-        activity = activityhost;
+        this.activity = activity;
     }
 
     /**

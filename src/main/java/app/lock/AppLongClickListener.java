@@ -9,9 +9,9 @@ final class AppLongClickListener
 
     final LockedAppsFragment host;
 
-    AppLongClickListener( LockedAppsFragment clickaction )
+    AppLongClickListener( LockedAppsFragment host )
     {
-        host = clickaction;
+        this.host = host;
     }
 
     public final boolean onItemLongClick( AdapterView adapterview, View view, int i, long l )

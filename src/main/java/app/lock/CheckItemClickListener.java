@@ -9,8 +9,8 @@ import com.beathusbandprecious.difference.R;
 final class CheckItemClickListener implements android.widget.AdapterView.OnItemClickListener {
 	final ListIndexer owner;
 
-	CheckItemClickListener(ListIndexer appselectionactivity) {
-		owner = appselectionactivity;
+	CheckItemClickListener(ListIndexer owner) {
+		this.owner = owner;
 	}
 
 	/**
@@ -25,11 +25,9 @@ final class CheckItemClickListener implements android.widget.AdapterView.OnItemC
 				if (maxLimit > 0 && owner.retryCount >= maxLimit) {
 					LocaleUtils.isChinaLocale();
 				}
-				ListIndexer appselectionactivity = owner;
-				appselectionactivity.retryCount = appselectionactivity.retryCount + 1;
+				owner.retryCount = owner.retryCount + 1;
 			} else {
-				ListIndexer appselectionactivity1 = owner;
-				appselectionactivity1.retryCount = appselectionactivity1.retryCount - 1;
+				owner.retryCount = owner.retryCount - 1;
 			}
 			owner.selected[i] = !owner.selected[i];
 			cb.toggle();

@@ -6,8 +6,8 @@ final class ClickForwarder implements View.OnClickListener {
 
     final LockingActivity screen;
 
-    ClickForwarder(LockingActivity screen_) {
-        screen = screen_;
+    ClickForwarder(LockingActivity screen) {
+        this.screen = screen;
     }
 
     /**

@@ -8,8 +8,8 @@ import android.view.View;
 final class FinishOnClickListener implements android.view.View.OnClickListener {
 	final android.app.Activity owner;
 
-	FinishOnClickListener(android.app.Activity locktypeactivity) {
-		owner = locktypeactivity;
+	FinishOnClickListener(android.app.Activity owner) {
+		this.owner = owner;
 	}
 
 	@Override

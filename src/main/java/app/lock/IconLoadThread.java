@@ -16,9 +16,9 @@ final class IconLoadThread extends Thread {
 
     private volatile boolean cancelled;
 
-    IconLoadThread(LockingActivity screen_) {
+    IconLoadThread(LockingActivity screen) {
         super("LockScreenLoader");
-        screen = screen_;
+        this.screen = screen;
     }
 
     final void cancel() {

@@ -25,10 +25,10 @@ final class IconLoaderThread extends HandlerThread implements
 
     final ImageLoader owner;
 
-    public IconLoaderThread(ImageLoader owner_) {
+    public IconLoaderThread(ImageLoader owner) {
         super("AppIconLoader");
 
-        owner = owner_;
+        this.owner = owner;
     }
 
     public final void requestLoad() {
