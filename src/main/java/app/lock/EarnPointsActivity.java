@@ -128,41 +128,41 @@ public class EarnPointsActivity extends FragmentActivity
 		progressBar=(ProgressBar)findViewById(R.id.wqelvzuyvo);
 
 		// 赚取积分按钮的listener
-		Button button2nd2=(Button)findViewById(R.id.rfzrmfnfzk);
-		button2nd2.setOnClickListener(new NoOpClickListener(this));
+		Button earnButton=(Button)findViewById(R.id.rfzrmfnfzk);
+		earnButton.setOnClickListener(new NoOpClickListener(this));
 
 		// 积分说明文本
 		TextView text=(TextView)this.findViewById( R.id.ezmyebmdhc );
 		// The three numbers are format arguments filled into the explanation text.
 		text.setText( TextHelper.toHtml( getString( R.string.oyhivahpoj,10, 1,100)) );
 
-		List<BaseItemView> items2 = new LinkedList<BaseItemView>();
+		List<BaseItemView> items = new LinkedList<BaseItemView>();
 		//显示锁定应用总数。
 		totalPointsItem = new KeyValueView(this, 2);
 		totalPointsItem.setKey( getString( R.string.yalsphwszr ) );
 		totalPointsItem.setValueTextColor( getResources().getColor( R.color.cbccjztime ));
-		items2.add(totalPointsItem);
+		items.add(totalPointsItem);
 		//显示积分容量限制，容量上限。
 		dailyLimitItem = new KeyValueView(this, 2);
 		dailyLimitItem.setKey( getString( R.string.zzlgzvtdbu ) );
 		dailyLimitItem.setValueTextColor( getResources().getColor( R.color.ozgqacgfdz ));
-		items2.add( dailyLimitItem );
+		items.add( dailyLimitItem );
 		//已经赚取积分。
 		earnedItem = new KeyValueView(this, 3);
 		earnedItem.setKey( getString( R.string.gehzcctwly ) );
 		earnedItem.setValueTextColor( getResources().getColor( R.color.cbccjztime ));
-		items2.add( earnedItem );
+		items.add( earnedItem );
 		//剩余可赚取积分。
 		remainingItem = new KeyValueView(this, 4);
 		remainingItem.setValueTextColor( getResources().getColor( R.color.mwepzbnkqr ));
 		remainingItem.setKey( getString( R.string.cnqqnjmces) );
-		items2.add(remainingItem);
+		items.add(remainingItem);
 
 		//显示积分名称、数值
-		AdapterLinearLayout listView2 = (AdapterLinearLayout) findViewById(R.id.hjdzocucls);
+		AdapterLinearLayout listView = (AdapterLinearLayout) findViewById(R.id.hjdzocucls);
 		// refreshPoints uses all four items and this adapter, so it can run only after they exist.
-		adapter = new BaseListAdapter(items2);
-		listView2.setAdapter(adapter);
+		adapter = new BaseListAdapter(items);
+		listView.setAdapter(adapter);
 
 		// 显示积分状态。
 		refreshPoints();
