@@ -49,10 +49,10 @@ final class IconLoaderThread extends HandlerThread implements
 
         for (StringPair values : (Collection<StringPair>) loader.pendingViews.values()) {
             CacheEntry entry = (CacheEntry) loader.memoryCache.get(values);
-            // A size of 0 marks an entry not yet requested. Setting it to 1 keeps later passes
+            // A state of 0 marks an entry not yet requested. Setting it to 1 keeps later passes
             // from queueing it again.
-            if (entry != null && entry.size == 0) {
-                entry.size = 1;
+            if (entry != null && entry.state == 0) {
+                entry.state = 1;
                 pending.add(values);
             }
         }

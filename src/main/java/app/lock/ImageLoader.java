@@ -46,7 +46,7 @@ public final class ImageLoader implements Handler.Callback {
             CacheEntry cacheentry = new CacheEntry((byte) 0);
             // State 2 means "loaded" even with no drawable, so showCached shows the placeholder
             // instead of asking for another load.
-            cacheentry.size = 2;
+            cacheentry.state = 2;
             if (drawable != null) {
                 try {
                     // If this allocation fails, the reference stays null and the entry reads as
@@ -63,12 +63,12 @@ public final class ImageLoader implements Handler.Callback {
         if (cacheentry == null) {
             cacheentry = new CacheEntry((byte) 0);
             memoryCache.put(appInfo, cacheentry);
-        } else if (cacheentry.size == 2) {
+        } else if (cacheentry.state == 2) {
             if (cacheentry.reference == null) {
                 imageview.setImageResource(placeholderResId);
                 return true;
             }
-            android.graphics.drawable.Drawable drawable = (android.graphics.drawable.Drawable) cacheentry.reference
+            Drawable drawable = (Drawable) cacheentry.reference
                     .get();
             if (drawable != null) {
                 imageview.setImageDrawable(drawable);
@@ -80,7 +80,7 @@ public final class ImageLoader implements Handler.Callback {
         }
         // Reached on a miss or a cleared reference; state 0 marks the entry as needing a load.
         imageview.setImageResource(placeholderResId);
-        cacheentry.size = 0;
+        cacheentry.state = 0;
         return false;
     }
   
