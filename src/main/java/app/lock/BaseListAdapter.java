@@ -35,7 +35,7 @@ public class BaseListAdapter {
         BaseItemView baseitemview = (BaseItemView) items.get(i);
         baseitemview.update();
         // Every row except the last shows a divider, e.g. with 3 items, rows 0 and 1 get one.
-        if (i < -1 + items.size() && dividersEnabled) {
+        if (i < items.size() - 1 && dividersEnabled) {
             baseitemview.setDividerVisible(true);
         } else {
             baseitemview.setDividerVisible(false);
