@@ -46,12 +46,12 @@ public final class AppListDialogFragment extends d {
         adapter.setViewBinder(new IconViewBinder(this));
         
         PackageTracker applockmanager = PackageTracker.getInstance(C.getApplicationContext());
-        List list1 = applockmanager.buildAppInfos(data);
+        List appItems = applockmanager.buildAppInfos(data);
         Drawable drawable = k().getDrawable(R.drawable.wuxsvqhyfo);
         // A null result leaves the list empty but still sets the adapter.
-        if (list1 != null) {
+        if (appItems != null) {
             ListItem appitem;
-            for (Iterator iterator = list1.iterator(); iterator
+            for (Iterator iterator = appItems.iterator(); iterator
                     .hasNext();) {
                 appitem = (ListItem) iterator.next();
                 HashMap map = new HashMap();
