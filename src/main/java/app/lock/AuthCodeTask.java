@@ -27,11 +27,10 @@ final class AuthCodeTask extends AsyncTask {
     @Override
     protected final Object doInBackground(Object... params) {
         String[] addresses = (String[]) params;
-        boolean success = false;
         h activity = (h) activityRef.get();
 
         if (activity == null) {
-            return Boolean.valueOf(success);
+            return Boolean.FALSE;
         }
 
         String to = addresses[0];
