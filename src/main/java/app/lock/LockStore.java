@@ -1,5 +1,6 @@
 package app.lock;
 
+import android.app.admin.DevicePolicyManager;
 import android.content.Context;
 import android.os.SystemClock;
 
@@ -94,18 +95,18 @@ public final class LockStore {
 				&& LockPrefs.putString(context, "LockPatternCode", this.pattern);
 	}
 
-	public boolean savePassword(final String password, final int inputType) {
+	public boolean savePassword(final String password, final int passwordType) {
 		return password != null
 				&& password.length() > 0
-				&& (131072 == inputType ? LockPrefs.putString(context, "LockPin",
+				&& (DevicePolicyManager.PASSWORD_QUALITY_NUMERIC == passwordType ? LockPrefs.putString(context, "LockPin",
 						hashCredential(password)) : LockPrefs.putString(context, "LockPassword",
 						hashCredential(password)));
 	}
 
-	public boolean checkCredential(final String credential, final boolean isPin) {
+	public boolean checkCredential(final String credential, final boolean isPassword) {
 		String savedCredential = null;
 
-		if (isPin) {
+		if (isPassword) {
 			savedCredential = LockPrefs.getLockPassword(context);
 		} else {
 			savedCredential = LockPrefs.getLockPin(context);

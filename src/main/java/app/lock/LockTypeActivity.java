@@ -1,5 +1,6 @@
 package app.lock;
 
+import android.app.admin.DevicePolicyManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Window;
@@ -50,12 +51,12 @@ public class LockTypeActivity extends BaseLocaleActivity {
 			// numeric password quality
 			intent = new Intent(activity, PasswordSetupActivity.class);
 			intent.putExtra("confirm_credentials", false);
-			intent.putExtra("PasswordType", 131072);
+			intent.putExtra("PasswordType", DevicePolicyManager.PASSWORD_QUALITY_NUMERIC);
 		} else if (2 == type) {
 			// alphabetic password quality
 			intent = new Intent(activity, PasswordSetupActivity.class);
 			intent.putExtra("confirm_credentials", false);
-			intent.putExtra("PasswordType", 262144);
+			intent.putExtra("PasswordType", DevicePolicyManager.PASSWORD_QUALITY_ALPHABETIC);
 		}
 		return intent;
 	}
