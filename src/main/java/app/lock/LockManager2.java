@@ -39,9 +39,9 @@ public final class LockManager2 {
     public final void toggleLockPattern() {
         // The old value is read before its inverse is stored. true here means the lock was on and
         // is now being turned off.
-        boolean flag = LockPrefs.getBoolean(context, "LockPatternEnabled", false);
-        LockPrefs.putBoolean(context,"LockPatternEnabled", !flag);
-        if (flag) {
+        boolean wasEnabled = LockPrefs.getBoolean(context, "LockPatternEnabled", false);
+        LockPrefs.putBoolean(context,"LockPatternEnabled", !wasEnabled);
+        if (wasEnabled) {
             android.content.Intent intent = new android.content.Intent(context, LockService.class);
             context.stopService(intent);
             RemoteViews remoteviews = new RemoteViews(context.getPackageName(), R.layout.rcwdybmffq);
@@ -55,10 +55,10 @@ public final class LockManager2 {
             android.content.ComponentName componentname = new android.content.ComponentName(context,
                     LockWidgetProvider.class);
             AppWidgetManager.getInstance(context).updateAppWidget(componentname, remoteviews);
-            Toast.makeText(context, R.string.cxhphtwncz, 0).show();
+            Toast.makeText(context, R.string.cxhphtwncz, Toast.LENGTH_SHORT).show();
         } else {
             showLockWidget();
-            Toast.makeText(context, R.string.waepnigthl, 0).show();
+            Toast.makeText(context, R.string.waepnigthl, Toast.LENGTH_SHORT).show();
         }
     }
   
@@ -66,19 +66,19 @@ public final class LockManager2 {
      * Type 0 opens the pattern screen, and types 1 and 2 share the password screen. Any other
      * value starts nothing but still returns true.
      */
-    public final boolean startLockSetup(Activity activity, int id) {
+    public final boolean startLockSetup(Activity activity, int requestCode) {
         switch (getLockType()) {
             case 0:
                 activity.startActivityForResult(new android.content.Intent(activity,
-                        ConfirmPatternActivity.class), id);
+                        ConfirmPatternActivity.class), requestCode);
                 break;
             case 1:
                 activity.startActivityForResult(new android.content.Intent(activity,
-                        PasswordConfirmActivity.class), id);
+                        PasswordConfirmActivity.class), requestCode);
                 break;
             case 2:
                 activity.startActivityForResult(new android.content.Intent(activity,
-                        PasswordConfirmActivity.class), id);
+                        PasswordConfirmActivity.class), requestCode);
                 break;
         }
         return true;
