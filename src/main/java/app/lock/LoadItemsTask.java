@@ -32,7 +32,7 @@ final class LoadItemsTask extends
      * and grows by one per preselected index.
      */
     protected final Object doInBackground(Object[] args) {
-        int[][] appList = (int[][]) args;
+        int[][] selections = (int[][]) args;
 
         List lockedPackages = owner.settingsStore.getLockedApps();
         owner.retryCount = ((lockedPackages != null) ? lockedPackages.size() : 0);
@@ -74,15 +74,15 @@ final class LoadItemsTask extends
                 }
             }
 
-            int[] recentlyLocked = appList[0];
-            if (recentlyLocked != null && recentlyLocked.length > 0) {
+            int[] selectedApps = selections[0];
+            if (selectedApps != null && selectedApps.length > 0) {
                 int index = 0;
-                int count = recentlyLocked.length;
+                int count = selectedApps.length;
                 for (; index < count; index++) {
-                    int number = recentlyLocked[index];
+                    int position = selectedApps[index];
 
                     // Each index must lie in 0 to appItems.size()-1 or this throws.
-                    owner.selected[number] = true;
+                    owner.selected[position] = true;
 
                     owner.retryCount = owner.retryCount + 1;
                 }
