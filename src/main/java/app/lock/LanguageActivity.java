@@ -54,9 +54,9 @@ public class LanguageActivity extends BaseLocaleActivity
 		requestWindowFeature( Window.FEATURE_NO_TITLE );// 窗口不显示标题栏
 		setContentView( R.layout.izxbnfvzvi );
 		//返回键设置
-		final ImageButton header = (ImageButton) findViewById( R.id.fngzqiqktt );
-		header.setImageResource( R.drawable.nichbceufl );
-		header.setOnClickListener( new FinishOnClickListener( this ) );
+		final ImageButton backButton = (ImageButton) findViewById( R.id.fngzqiqktt );
+		backButton.setImageResource( R.drawable.nichbceufl );
+		backButton.setOnClickListener( new FinishOnClickListener( this ) );
 
 		//设置标题栏
 		final TextView title = (TextView) findViewById( R.id.nccwsenwzg );

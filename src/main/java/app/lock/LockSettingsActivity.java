@@ -30,7 +30,7 @@ public class LockSettingsActivity extends BaseLockFragment {
     private LockStateListener toggleListener = new PrimaryToggleListener(this);
     private OnSelectionChangedListener itemClickListener = new OptionItemListener(this);
     private LockStateListener toggleClickListener = new SettingToggleListener(this);
-    private OnSelectionChangedListener securityItemListener = new SettingsItemActionListener(this);
+    private OnSelectionChangedListener screenLockItemListener = new SettingsItemActionListener(this);
     private LockStateListener screenLockToggleListener = new ScreenOffLockListener(this);
 
     /**
@@ -87,11 +87,11 @@ public class LockSettingsActivity extends BaseLockFragment {
         toggleItem.setToggleButtonClickListener(toggleListener);
         itemViews.add(toggleItem);
 
-        ToggleItemView lockResidualToggle = new ToggleItemView(context, 1,
+        ToggleItemView delayLockToggle = new ToggleItemView(context, 1,
                 b(com.beathusbandprecious.difference.R.string.tpgmwanvpa), LockPrefs.getBoolean(settings.context,
                       "DelayLockEnabled", false));
-        lockResidualToggle.setToggleButtonClickListener(toggleListener);
-        itemViews.add(lockResidualToggle);
+        delayLockToggle.setToggleButtonClickListener(toggleListener);
+        itemViews.add(delayLockToggle);
 
         TitledListItem listItem = new TitledListItem(context, 2,
                 b(com.beathusbandprecious.difference.R.string.wflkzjmyeb));
@@ -264,7 +264,7 @@ public class LockSettingsActivity extends BaseLockFragment {
 
         TitledListItem wallpaperItem = new TitledListItem(context, 0, 
               b(com.beathusbandprecious.difference.R.string.mvxflmbgeu));
-        wallpaperItem.setThinkItemClickListener(securityItemListener);
+        wallpaperItem.setThinkItemClickListener(screenLockItemListener);
         lockItems.add(wallpaperItem);
 
         if (settings.getLockType() == 0) {
@@ -285,7 +285,7 @@ public class LockSettingsActivity extends BaseLockFragment {
                 styleItem.setComment(k().getString(com.beathusbandprecious.difference.R.string.ryhokakpnn,
                         patternName));
             }
-            styleItem.setThinkItemClickListener(securityItemListener);
+            styleItem.setThinkItemClickListener(screenLockItemListener);
         }
 
         // Unlike the other flags read here, this one defaults to true when never set.
@@ -297,7 +297,7 @@ public class LockSettingsActivity extends BaseLockFragment {
 
         TitledListItem languageItem = new TitledListItem(context, 3,
                 b(com.beathusbandprecious.difference.R.string.stftllrmbh));
-        languageItem.setThinkItemClickListener(securityItemListener);
+        languageItem.setThinkItemClickListener(screenLockItemListener);
         lockItems.add(languageItem);
 
         AdapterLinearLayout adapterLayout =
