@@ -46,9 +46,9 @@ final class IntroPagerAdapter extends PagerAdapter
 	}
 
 	@Override
-	public boolean isViewFromObject( final View arg0, final Object arg1 )
+	public boolean isViewFromObject( final View view, final Object object )
 	{
-		return arg0 == arg1;
+		return view == object;
 	}
 
 

@@ -13,13 +13,13 @@ public final class LocaleUtils {
     }
   
     public static Locale parseLocale(String locale) {
-        Locale mLocale = null;
+        Locale result = null;
         String language = locale;
         String country = null;
         
         // Empty or null input gives null.
         if (TextUtils.isEmpty(locale)) {
-            return mLocale;
+            return result;
         } else {
             // "zh_CN" gives language zh and country CN; parts after the second are ignored.
             if (locale.contains("_")) {
@@ -28,11 +28,11 @@ public final class LocaleUtils {
                 country = items[1];
             }
             if (country != null) {
-                mLocale = new Locale(language, country);
+                result = new Locale(language, country);
             } else {
-                mLocale = new Locale(language);
+                result = new Locale(language);
             }
-            return mLocale;
+            return result;
         }
     }
     

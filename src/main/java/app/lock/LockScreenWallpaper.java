@@ -40,15 +40,15 @@ public class LockScreenWallpaper {
             return null;
         }
 
-        String LockScreenCacheName = "LockScreen";
+        String cacheName = "LockScreen";
         // The previous copy is removed before writing. On a write error the method returns null.
-        context.deleteFile(LockScreenCacheName);
-        try (OutputStream stream = context.openFileOutput(LockScreenCacheName, Context.MODE_PRIVATE)) {
+        context.deleteFile(cacheName);
+        try (OutputStream stream = context.openFileOutput(cacheName, Context.MODE_PRIVATE)) {
             Bitmap bitmap = bitmapDrawable.getBitmap();
             // PNG is lossless, so the quality value of 100 has no effect.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
             stream.flush();
-            cacheFileUri = Uri.fromFile(context.getFileStreamPath(LockScreenCacheName));
+            cacheFileUri = Uri.fromFile(context.getFileStreamPath(cacheName));
         } catch (IOException e) {
             LOG.error(e.getMessage());
         }

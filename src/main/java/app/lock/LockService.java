@@ -225,8 +225,8 @@ public class LockService extends Service {
             int delay = LockPrefs.getInt(this, "DelayTime", 1);
 
             delayTimer = new Timer();
-            NotificationRefreshTask nft = new NotificationRefreshTask(this);
-            delayTimer.schedule(nft, (delay * 60 * 1000));
+            NotificationRefreshTask refreshTask = new NotificationRefreshTask(this);
+            delayTimer.schedule(refreshTask, (delay * 60 * 1000));
         }
 
     }

@@ -25,9 +25,9 @@ public final class LockStore {
 		String result = "";
 
 		for (int i = 0; i < encoded.length; ++i) {
-			final String a = "0123456789ABCDEF";
-			result += a.charAt(encoded[i] >> 0x4 & 0xf);
-			result += a.charAt(encoded[i] & 0xf);
+			final String hexDigits = "0123456789ABCDEF";
+			result += hexDigits.charAt(encoded[i] >> 0x4 & 0xf);
+			result += hexDigits.charAt(encoded[i] & 0xf);
 		}
 
 		return result;

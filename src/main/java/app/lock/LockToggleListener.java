@@ -12,8 +12,8 @@ final class LockToggleListener implements LockStateListener {
 		return true;
 	}
 
-	LockToggleListener(DeviceAdminFragment deviceadminfragment) {
-		owner = deviceadminfragment;
+	LockToggleListener(DeviceAdminFragment owner) {
+		this.owner = owner;
 	}
 
 	public final void onLockChanged(int id, boolean value) {

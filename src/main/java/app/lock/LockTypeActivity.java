@@ -99,8 +99,8 @@ public class LockTypeActivity extends BaseLocaleActivity {
 		finishBtn.setOnClickListener(new FinishOnClickListener(this));
 
 		//Title
-		TextView head = (TextView)findViewById(R.id.nccwsenwzg);
-		head.setText(R.string.jmxoklzmtv);
+		TextView title = (TextView)findViewById(R.id.nccwsenwzg);
+		title.setText(R.string.jmxoklzmtv);
 
 		List items = new LinkedList<>();
 
