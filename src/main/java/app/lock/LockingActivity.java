@@ -32,7 +32,7 @@ public abstract class LockingActivity extends BaseLocaleActivity implements Pres
 
     protected final static String HEADER_TEXT = "angrt.keyboardapp.lock.activities.LockingActivity.header";
     protected final static String HEADER_TEXT_WRONG = "angrt.keyboardapp.lock.activities.LockingActivity.header_wrong";
-    private final long LOCKOUT_DURATION = 600000L; // 600 seconds
+    private final long AUTH_CODE_DURATION = 600000L; // 600 seconds
 
     private CountDownTimer lockoutTimer;
     private CharSequence headerText;
@@ -48,13 +48,13 @@ public abstract class LockingActivity extends BaseLocaleActivity implements Pres
     int wrongAttempts;
     int lockType;
     EditText passwordField;
-    LockStore lockTimer;
+    LockStore lockStore;
     LockScreenWallpaper stateMonitor;
     String launchingPackage = null;
     String launchingActivity = null;
     private LockKeyboardView keyboardView;
     private KeyboardController keyboardHelper;
-    private IconLoadThread watcherThread;
+    private IconLoadThread iconLoader;
     ActivityTracker activityTracker;
     Drawable background;
     private AuthCodeTask authTask;
@@ -196,7 +196,7 @@ public abstract class LockingActivity extends BaseLocaleActivity implements Pres
     }
 
     public final long startAuthCodeTimeout() {
-        long deadline = System.currentTimeMillis() + LOCKOUT_DURATION;
+        long deadline = System.currentTimeMillis() + AUTH_CODE_DURATION;
         LockPrefs.putLong(this, "AuthenticationCodeDeadline", deadline);
         return deadline;
     }
@@ -212,7 +212,7 @@ public abstract class LockingActivity extends BaseLocaleActivity implements Pres
         switch (requestCode) {
             case 39:
                 if (resultCode == RESULT_OK) {
-                    lockTimer.markAttempt();
+                    lockStore.markAttempt();
                     LockPrefs.putLong(this, "AuthenticationCodeDeadline", 0L);
                     setResult(RESULT_OK);
                     verifyCredentials(launchingPackage, launchingActivity);
@@ -271,7 +271,7 @@ public abstract class LockingActivity extends BaseLocaleActivity implements Pres
             return;
         }
 
-        lockTimer = new LockStore(this);
+        lockStore = new LockStore(this);
 
         lockType = settings.getLockType();
         if (lockType == 0) {
@@ -283,12 +283,12 @@ public abstract class LockingActivity extends BaseLocaleActivity implements Pres
             patternView.setOnPatternListener(new PatternListener(this));
         } else {
             setContentView(R.layout.hloxpmkwow);
-            boolean usingKeyboard = lockType == 2;
+            boolean isPassword = lockType == 2;
 
             passwordField = (EditText) this.findViewById(R.id.nlpnpesaah);
             passwordField.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
 
-            if (usingKeyboard) {
+            if (isPassword) {
                 passwordField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 passwordField.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
@@ -300,7 +300,7 @@ public abstract class LockingActivity extends BaseLocaleActivity implements Pres
             keyboardView = (LockKeyboardView) findViewById(R.id.lomcjtrrrb);
             if (keyboardView != null) {
                 keyboardHelper = new KeyboardController(this, keyboardView, passwordField);
-                keyboardHelper.setMode(usingKeyboard ? 0 : 1);
+                keyboardHelper.setMode(isPassword ? 0 : 1);
                 keyboardHelper.setVibrationPattern(settings.isVibrationFeedbackEnabled() ? R.array.config_virtualKeyVibePattern : 0);
 
                 getWindow().setFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM, WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
@@ -310,9 +310,9 @@ public abstract class LockingActivity extends BaseLocaleActivity implements Pres
         logoView = (ImageView) this.findViewById(R.id.ortoizxsod);
 
         activityTracker = new ActivityTracker(this);
-        watcherThread = new IconLoadThread(this);
-        watcherThread.setPriority(Thread.MAX_PRIORITY);
-        watcherThread.start();
+        iconLoader = new IconLoadThread(this);
+        iconLoader.setPriority(Thread.MAX_PRIORITY);
+        iconLoader.start();
         iconView = (ImageView) this.findViewById(R.id.lixmulmxmh);
         messageView = (TextView) this.findViewById(R.id.agbgyniqxl);
 
@@ -349,9 +349,9 @@ public abstract class LockingActivity extends BaseLocaleActivity implements Pres
     @Override
     public void onDestroy() {
         LinearLayout statusLayout = (LinearLayout) findViewById(R.id.ofboeqyvzd);
-        if (watcherThread != null) {
-            watcherThread.cancel();
-            watcherThread = null;
+        if (iconLoader != null) {
+            iconLoader.cancel();
+            iconLoader = null;
         }
         if (settings.getLockScreenSelection() == 1 && background != null) {
             if (background instanceof BitmapDrawable) {
@@ -377,7 +377,7 @@ public abstract class LockingActivity extends BaseLocaleActivity implements Pres
     @Override
     protected void onResume() {
         super.onResume();
-        long deadline = lockTimer.getLockoutDeadline();
+        long deadline = lockStore.getLockoutDeadline();
         long now = System.currentTimeMillis();
         long authCodeDeadline = LockPrefs.getLong(this, "AuthenticationCodeDeadline");
 

@@ -10,8 +10,8 @@ final class PatternListener implements DataListener, Runnable {
 
     final LockingActivity screen;
 
-    PatternListener(LockingActivity screen_) {
-        screen = screen_;
+    PatternListener(LockingActivity screen) {
+        this.screen = screen;
     }
 
     /**
@@ -27,7 +27,7 @@ final class PatternListener implements DataListener, Runnable {
             if (screen.settings.hasSavedCredentials()) {
                 screen.secondaryButton.setVisibility(View.VISIBLE);
             }
-            screen.startLockout(screen.lockTimer.startLockout());
+            screen.startLockout(screen.lockStore.startLockout());
         } else {
             screen.updateLockState(LockState.NeedToUnlockWrong);
         }
@@ -38,7 +38,7 @@ final class PatternListener implements DataListener, Runnable {
     }
 
     public final void onPatternDetected(List pattern) {
-        boolean right = screen.lockTimer.checkPattern(pattern);
+        boolean right = screen.lockStore.checkPattern(pattern);
         onChecked(screen, right);
         if (!right) {
             screen.patternView.postDelayed(this, 2000L);
