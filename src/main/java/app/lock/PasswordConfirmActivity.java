@@ -8,6 +8,7 @@ import android.text.InputType;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.beathusbandprecious.difference.R;
@@ -19,7 +20,7 @@ import com.beathusbandprecious.difference.R;
 public class PasswordConfirmActivity extends BaseLocaleActivity implements
         View.OnClickListener, TextView.OnEditorActionListener {
 
-    private LockStore settings;
+    private LockStore lockStore;
 
     TextView messageView;
 
@@ -37,8 +38,8 @@ public class PasswordConfirmActivity extends BaseLocaleActivity implements
         String password = this.passwordInput.getText().toString();
         // On a mismatch the field is cleared and an error shown. ResetInputRunnable runs after
         // 3000 ms.
-        if (settings.checkCredential(password, isPinMode)) {
-            this.setResult(-1);
+        if (lockStore.checkCredential(password, isPinMode)) {
+            this.setResult(RESULT_OK);
             this.finish();
         } else {
             this.messageView.setText(R.string.wxfpvzozce);
@@ -51,7 +52,7 @@ public class PasswordConfirmActivity extends BaseLocaleActivity implements
         switch (v.getId()) {
 
             case R.id.ftgzxiajgp:
-                this.setResult(0);
+                this.setResult(RESULT_CANCELED);
                 this.finish();
                 break;
 
@@ -64,7 +65,7 @@ public class PasswordConfirmActivity extends BaseLocaleActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        settings = new LockStore(this);
+        lockStore = new LockStore(this);
 
         int lockType = LockManager2.getInstance(getApplicationContext()).getLockType();
 
@@ -108,8 +109,8 @@ public class PasswordConfirmActivity extends BaseLocaleActivity implements
 
         // With no stored credential of the chosen kind, there is nothing to check. The screen
         // returns RESULT_OK at once, but only on first creation.
-        boolean isEmpty = (isPinMode && !settings.hasPin())
-                || (!isPinMode && !settings.hasPassword());
+        boolean isEmpty = (isPinMode && !lockStore.hasPin())
+                || (!isPinMode && !lockStore.hasPassword());
 
         if (savedInstanceState == null && isEmpty) {
             this.setResult(Activity.RESULT_OK);
@@ -121,7 +122,7 @@ public class PasswordConfirmActivity extends BaseLocaleActivity implements
         boolean isSuccess = false;
 
         // Action id 0 (Enter) submits, as in setup.
-        if (actionId == 0) {
+        if (actionId == EditorInfo.IME_NULL) {
             this.submit();
             isSuccess = true;
         }

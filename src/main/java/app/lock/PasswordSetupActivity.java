@@ -16,6 +16,7 @@ import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -50,7 +51,7 @@ public class PasswordSetupActivity extends BaseLocaleActivity implements
 
     private int maxLength = 16;
 
-    private boolean isPinMode;
+    private boolean isPasswordMode;
 
     private int passwordType = DevicePolicyManager.PASSWORD_QUALITY_NUMERIC;
 
@@ -69,12 +70,12 @@ public class PasswordSetupActivity extends BaseLocaleActivity implements
         // "123" fails with the minimum-length message formatted with 4.
         String error = null;
         if (password.length() < this.minLength) {
-            int resId = this.isPinMode ? R.string.rbrxmnjcex : R.string.qmupixtrfg;
+            int resId = this.isPasswordMode ? R.string.rbrxmnjcex : R.string.qmupixtrfg;
             error = this.getString(resId, new Object[]{
                     Integer.valueOf(this.minLength)
             });
         } else if (password.length() > this.maxLength) {
-            int resId = this.isPinMode ? R.string.jsgctjpnfr : R.string.lfhwdazrvd;
+            int resId = this.isPasswordMode ? R.string.jsgctjpnfr : R.string.lfhwdazrvd;
             error = this.getString(resId, new Object[]{
                     Integer.valueOf(this.maxLength)
             });
@@ -146,7 +147,7 @@ public class PasswordSetupActivity extends BaseLocaleActivity implements
             // Request 58 is the credential check launched from onCreate. Any result other than
             // RESULT_OK (-1) closes setup with result 1, so setup cannot proceed unconfirmed.
             case 58:
-                if (resultCode != -1) {
+                if (resultCode != RESULT_OK) {
                     this.setResult(1);
                     this.finish();
                 }
@@ -176,7 +177,7 @@ public class PasswordSetupActivity extends BaseLocaleActivity implements
         minLength = getIntent().getIntExtra("lockscreen.password_min", minLength);
         maxLength = getIntent().getIntExtra("lockscreen.password_max", maxLength);
         // The confirmation step is on unless the extra explicitly turns it off.
-        boolean isFallback = getIntent().getBooleanExtra("confirm_credentials", true);
+        boolean confirmCredentials = getIntent().getBooleanExtra("confirm_credentials", true);
 
         this.setContentView(R.layout.swymqsmeri);
 
@@ -194,11 +195,11 @@ public class PasswordSetupActivity extends BaseLocaleActivity implements
         this.passwordInput.setOnEditorActionListener(this);
         this.passwordInput.addTextChangedListener(this);
 
-        // isPinMode is true for the letter-based qualities; they get a text password field. Other
+        // isPasswordMode is true for the letter-based qualities; they get a text password field. Other
         // qualities get a numeric password field on Honeycomb and later.
-        isPinMode = DevicePolicyManager.PASSWORD_QUALITY_ALPHABETIC == passwordType
+        isPasswordMode = DevicePolicyManager.PASSWORD_QUALITY_ALPHABETIC == passwordType
                 || DevicePolicyManager.PASSWORD_QUALITY_ALPHANUMERIC == passwordType;
-        if (isPinMode)
+        if (isPasswordMode)
             this.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT
                     | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
@@ -207,7 +208,7 @@ public class PasswordSetupActivity extends BaseLocaleActivity implements
         keyboardView = (LockKeyboardView) findViewById(R.id.lomcjtrrrb);
         if (keyboardView != null) {
             keyboardController = new KeyboardController(this, keyboardView, passwordInput);
-            keyboardController.setMode(isPinMode ? 0 : 1);
+            keyboardController.setMode(isPasswordMode ? 0 : 1);
             final boolean feedbackEnabled = LockPrefs.getBoolean(this, "VibrationFeedbackEnabled", false);
             keyboardController.setVibrationPattern(feedbackEnabled ? R.array.config_virtualKeyVibePattern : 0);
             keyboardView.requestFocus();
@@ -223,7 +224,7 @@ public class PasswordSetupActivity extends BaseLocaleActivity implements
         // confirmation request is not launched again.
         if (savedInstanceState == null) {
             this.setStage(ConfirmStage.Introduction);
-            if (isFallback) {
+            if (confirmCredentials) {
                 settings.startLockSetup(this, 58);
             }
         }
@@ -233,7 +234,7 @@ public class PasswordSetupActivity extends BaseLocaleActivity implements
         boolean handled;
         // Action id 0 (EditorInfo.IME_NULL, sent for Enter) submits. Other actions are left to
         // default handling.
-        if (actionId == 0) {
+        if (actionId == EditorInfo.IME_NULL) {
             this.submit();
             handled = true;
         } else {
@@ -330,7 +331,7 @@ public class PasswordSetupActivity extends BaseLocaleActivity implements
         int length = password.length();
         if (this.stage == ConfirmStage.Introduction && length > 0) {
             if (length < this.minLength) {
-                int resId = this.isPinMode ? R.string.rbrxmnjcex : R.string.qmupixtrfg;
+                int resId = this.isPasswordMode ? R.string.rbrxmnjcex : R.string.qmupixtrfg;
                 this.messageView.setText(this.getString(resId, new Object[]{
                         Integer.valueOf(this.minLength)
                 }));
@@ -346,8 +347,8 @@ public class PasswordSetupActivity extends BaseLocaleActivity implements
                 }
             }
         } else {
-            // isPinMode picks titleRes, otherwise messageRes.
-            this.messageView.setText(this.isPinMode ? this.stage.titleRes : this.stage.messageRes);
+            // isPasswordMode picks titleRes, otherwise messageRes.
+            this.messageView.setText(this.isPasswordMode ? this.stage.titleRes : this.stage.messageRes);
             visible = length > 0;
         }
 
