@@ -22,7 +22,7 @@ public class LockedAppsFragment extends BaseLockFragment {
 	private GridView grid;
 	private ItemAdapter2 adapter;
 
-	public static IconProvider newInstance() {
+	public static IconProvider createIconProvider() {
 		return new IconProvider() {
 			public int getMaxCount() {
 				return R.drawable.ljiugvlwvd;

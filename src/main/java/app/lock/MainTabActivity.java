@@ -97,7 +97,7 @@ public class MainTabActivity extends TabbedActivity {
 	}
 
 	protected final void setUpTabs() {
-		addTab("Protect", LockedAppsFragment.newInstance(), LockedAppsFragment.class);
+		addTab("Protect", LockedAppsFragment.createIconProvider(), LockedAppsFragment.class);
 		addTab("Setting", LockSettingsActivity.createIconProvider(), LockSettingsActivity.class);
 		addTab("More", SettingsFragment.create(), SettingsFragment.class);
 	}

@@ -13,15 +13,15 @@ final class PasswordConfirmListener2
     implements android.view.View.OnClickListener
 {
     final QuestionDialogFragment owner;
-    private final TextView messageView;
-    private final EditText passwordField;
+    private final TextView questionView;
+    private final EditText answerField;
     private final AlertDialog dialog;
 
     PasswordConfirmListener2( QuestionDialogFragment questiondialogfragment, TextView textview, EditText edittext, AlertDialog alertdialog )
     {
         owner = questiondialogfragment;
-        messageView = textview;
-        passwordField = edittext;
+        questionView = textview;
+        answerField = edittext;
         dialog = alertdialog;
     }
 
@@ -35,13 +35,13 @@ final class PasswordConfirmListener2
         // The owning fragment's activity must implement Presenter, or this cast throws
         // ClassCastException.
         Presenter passwordPresenter = (Presenter) owner.getActivity();
-        if (passwordPresenter.checkAnswer( messageView.getText().toString(), passwordField.getText().toString() ) )
+        if (passwordPresenter.checkAnswer( questionView.getText().toString(), answerField.getText().toString() ) )
         {
             passwordPresenter.onNotLocked();
             dialog.dismiss();
         } else {
             Animation animation = AnimationUtils.loadAnimation( owner.getActivity(), R.anim.shake );
-            passwordField.startAnimation( animation );
+            answerField.startAnimation( animation );
         }
     }
 }
