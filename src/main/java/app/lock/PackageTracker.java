@@ -52,7 +52,7 @@ public class PackageTracker
         try
         {
             ComponentName componentName = new ComponentName( packageName, componentClassName);
-            ActivityInfo activityInfo = packageManager.getActivityInfo( componentName, 0x00000080);
+            ActivityInfo activityInfo = packageManager.getActivityInfo( componentName, PackageManager.GET_META_DATA);
 
             if( activityInfo != null )
             {
@@ -122,7 +122,7 @@ public class PackageTracker
     private boolean isPackageInstalled(String packageName) {
         PackageManager packageManager = context.getPackageManager();
         try {
-            packageManager.getPackageInfo(packageName, 0x00002000);
+            packageManager.getPackageInfo(packageName, PackageManager.GET_UNINSTALLED_PACKAGES);
         } catch (PackageManager.NameNotFoundException e) {
             LOG.w(e.getMessage());
             return false;
@@ -174,7 +174,7 @@ public class PackageTracker
             CharSequence label;
 
             try {
-                ActivityInfo activityInfo = packageManager.getActivityInfo(new ComponentName(parts[0], parts[1]), 0x80);
+                ActivityInfo activityInfo = packageManager.getActivityInfo(new ComponentName(parts[0], parts[1]), PackageManager.GET_META_DATA);
                 if (activityInfo == null) {
                     continue;
                 }
@@ -334,7 +334,7 @@ public class PackageTracker
             String[] parts = ((String) lockedAppKeys.get(i)).split("\\|");
 
             try {
-                ActivityInfo activityInfo = packageManager.getActivityInfo(new ComponentName(parts[0], parts[1]), 0x80);
+                ActivityInfo activityInfo = packageManager.getActivityInfo(new ComponentName(parts[0], parts[1]), PackageManager.GET_META_DATA);
                 if (activityInfo != null) {
                     CharSequence label = activityInfo.loadLabel(packageManager);
                     appInfos.add(new ListItem(this, label, parts[0], parts[1]));
