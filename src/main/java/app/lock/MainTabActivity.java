@@ -23,7 +23,7 @@ public class MainTabActivity extends TabbedActivity {
 	private boolean backPressed;
 	private int tabIndex;
 	LockManager2 settings;
-	private PackageTracker lockState;
+	private PackageTracker packageTracker;
 
 	public MainTabActivity() {
 		backPressed = false;
@@ -146,7 +146,7 @@ public class MainTabActivity extends TabbedActivity {
 		LinearLayout mainLayout = (LinearLayout) findViewById(R.id.ofboeqyvzd);
 
 		settings = LockManager2.getInstance(this.getApplicationContext());
-		lockState = PackageTracker.getInstance(this.getApplicationContext());
+		packageTracker = PackageTracker.getInstance(this.getApplicationContext());
 		new Thread(new AppListRefreshTask(this)).start();
 		// The start-up dialogs come once per start, not again when the screen is recreated.
 		if (bundle == null) {

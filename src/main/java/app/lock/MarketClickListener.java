@@ -8,9 +8,9 @@ final class MarketClickListener implements DialogInterface.OnClickListener
 	final CapacityLimitDialogFragment host;
 	private final int requestCode;
 
-	MarketClickListener(final CapacityLimitDialogFragment targetFragment, final int requestCode)
+	MarketClickListener(final CapacityLimitDialogFragment host, final int requestCode)
 	{
-		this.host = targetFragment;
+		this.host = host;
 		this.requestCode = requestCode;
 	}
 

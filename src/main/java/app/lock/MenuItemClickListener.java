@@ -7,18 +7,18 @@ final class MenuItemClickListener
 {
     final LockSettingsActivity host;
 
-    MenuItemClickListener( LockSettingsActivity lockmenuactivity )
+    MenuItemClickListener( LockSettingsActivity host )
     {
-        host = lockmenuactivity;
+        this.host = host;
     }
 
     /**
      * Only the second argument is read. The value 2 opens DelayTimeActivity; every other value
      * does nothing.
      */
-    public final void onSelectionChanged( int i, int j )
+    public final void onSelectionChanged( int position, int id )
     {
-        switch( j )
+        switch( id )
         {
         case 2:
             Intent intent = new Intent(host.getActivity(), DelayTimeActivity.class);
