@@ -47,14 +47,14 @@ final class SpecialKey extends Keyboard.Key
 		{
 			int t = y;//分配y值
 			final int code = this.codes[0];//分配一个按键值
-			if (code==-1|| code==-5)//-1为Shift键，-5为删除键
+			if (code==Keyboard.KEYCODE_SHIFT|| code==Keyboard.KEYCODE_DELETE)//-1为Shift键，-5为删除键
 			{
 				// For Shift and delete the touch point moves by a tenth of the height and a sixth
 				// of the width. A 60 px wide, 80 px tall key moves it 8 px up and 10 px sideways.
 				y = t-super.height/10;//-1和-5上移判定区域
-				if(code==-1)
+				if(code==Keyboard.KEYCODE_SHIFT)
 					x += super.width/6;
-				if(code == -5 )
+				if(code == Keyboard.KEYCODE_DELETE )
 					x-=super.width/6;
 			}
 			else
