@@ -36,11 +36,11 @@ public class SettingsFragment extends BaseLockFragment
     }
 
     @Override
-    protected final void setupViews( ImageButton imagebutton, TextView textview, ImageButton imagebutton1 )
+    protected final void setupViews( ImageButton leftButton, TextView titleView, ImageButton rightButton )
     {
-        imagebutton.setVisibility( 8 );
-        textview.setText( R.string.sefreqcvgx );
-        imagebutton1.setVisibility( 8 );
+        leftButton.setVisibility( View.GONE );
+        titleView.setText( R.string.sefreqcvgx );
+        rightButton.setVisibility( View.GONE );
     }
 
     @Override
