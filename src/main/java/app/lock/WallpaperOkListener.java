@@ -4,17 +4,16 @@ import android.view.View;
 
 final class WallpaperOkListener implements
         android.view.View.OnClickListener {
-    final WallpaperActivity screen;
+    final WallpaperActivity activity;
 
     WallpaperOkListener(WallpaperActivity activity) {
-        screen = activity;
+        this.activity = activity;
     }
 
     /**
      * ok选项点击处理
      */
     public final void onClick(View view) {
-        WallpaperActivity activity = this.screen;
         // Selection 1 stores the chosen drawable as the lock screen image. Any other value reverts
         // to the system wallpaper and deletes the cached file. The screen closes either way.
         if (activity.screenSelection == 1) {
@@ -24,6 +23,5 @@ final class WallpaperOkListener implements
         }
 
         activity.finish();
-        return;
     }
 }
