@@ -64,9 +64,9 @@ public class WallpaperActivity extends BaseLocaleActivity {
      * onDestroy never recycles this bitmap.
      */
     final void loadSystemWallpaper() {
-        WallpaperManager wpm = WallpaperManager.getInstance(this);
-        Drawable imgWall = wpm.getDrawable();
-        previewImage.setImageDrawable(imgWall);
+        WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
+        Drawable wallpaper = wallpaperManager.getDrawable();
+        previewImage.setImageDrawable(wallpaper);
     }
     
     private void loadImageFromUri() {
@@ -170,9 +170,9 @@ public class WallpaperActivity extends BaseLocaleActivity {
         // Releases the picked image's bitmap when the activity goes away.
         if (wallpaperDrawable != null) {
             if (wallpaperDrawable instanceof BitmapDrawable) {
-                Bitmap b = ((BitmapDrawable) wallpaperDrawable).getBitmap();
-                if (b != null) {
-                    b.recycle();
+                Bitmap bitmap = wallpaperDrawable.getBitmap();
+                if (bitmap != null) {
+                    bitmap.recycle();
                 }
             }
             wallpaperDrawable = null;
