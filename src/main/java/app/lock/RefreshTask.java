@@ -7,16 +7,16 @@ import java.util.TimerTask;
  */
 final class RefreshTask extends TimerTask {
   
-    final LockManager host;
+    final LockManager lockManager;
     
-    RefreshTask(LockManager LockMonitor) {
+    RefreshTask(LockManager lockManager) {
         super();
-        host = LockMonitor;
+        this.lockManager = lockManager;
     }
     
     @Override
     public final void run() {
-        host.checkTopActivity(null, null);
+        lockManager.checkTopActivity(null, null);
     }
   
 }
