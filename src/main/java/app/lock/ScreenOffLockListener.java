@@ -5,8 +5,8 @@ final class ScreenOffLockListener implements
 
     final LockSettingsActivity fragment;
 
-    ScreenOffLockListener(LockSettingsActivity fragment_) {
-        fragment = fragment_;
+    ScreenOffLockListener(LockSettingsActivity fragment) {
+        this.fragment = fragment;
     }
 
     /**

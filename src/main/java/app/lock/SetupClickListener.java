@@ -6,8 +6,8 @@ final class SetupClickListener implements View.OnClickListener {
 
     final LockingActivity screen;
 
-    SetupClickListener(LockingActivity screen_) {
-        screen = screen_;
+    SetupClickListener(LockingActivity screen) {
+        this.screen = screen;
     }
 
     /**
