@@ -5,26 +5,26 @@ final class SettingToggleListener
 {
     final LockSettingsActivity host;
 
-    SettingToggleListener( LockSettingsActivity lockmenuactivity )
+    SettingToggleListener( LockSettingsActivity host )
     {
-        host = lockmenuactivity;
+        this.host = host;
     }
 
     /**
      * Every requested change is allowed.
      */
-    public final boolean requestLockChange( int i, boolean flag )
+    public final boolean requestLockChange( int id, boolean checked )
     {
         return true;
     }
 
     /**
-     * The flag argument is ignored. Each case reads the stored value and writes its inverse. When
+     * The checked argument is ignored. Each case reads the stored value and writes its inverse. When
      * unset, vibration counts as off and pattern visibility as on.
      */
-    public final void onLockChanged( int i, boolean flag )
+    public final void onLockChanged( int id, boolean checked )
     {
-        switch( i )
+        switch( id )
         {
         case 4:
         {
