@@ -8,7 +8,7 @@ final class SelectionListener implements OnSelectionChangedListener {
 	}
 
 	@Override
-	public void onSelectionChanged(final int selection, final int selection2) {
+	public void onSelectionChanged(final int selection, final int id) {
 		owner.methodAdapter.setSelectedItem(selection);
 		owner.methodAdapter.notifyDataChanged();
 
