@@ -45,15 +45,15 @@ public class ReportService extends IntentService
 		if (intent == null)
 			return;
 		boolean connected = false;
-		final ConnectivityManager cMgr = (ConnectivityManager) getApplicationContext()
+		final ConnectivityManager connectivityManager = (ConnectivityManager) getApplicationContext()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);//通过系统服务得到连接信息
 		//判断是否联网了
-		if (cMgr == null)
+		if (connectivityManager == null)
 			connected = false;
 		else
 		{
 			//得到当前的网络连接信息
-			final NetworkInfo info = cMgr.getActiveNetworkInfo();
+			final NetworkInfo info = connectivityManager.getActiveNetworkInfo();
 			// Without an available network the report is dropped, not kept for later.
 			connected = info != null && info.isAvailable();
 		}
@@ -64,20 +64,20 @@ public class ReportService extends IntentService
 			final String userName = intent.getStringExtra(EXTRA_USER_NAME);//获取用户名
 			final FeedbackData feed = new FeedbackData();
 			feed.appName = "SmartLock_Free";//应用名
-			String splain="";
+			String versionName="";
 			PackageInfo pkg =null;//包基本信息类
 			try
 			{
 				//getPackageName()：获取应用程序的包名
 				pkg = getPackageManager().getPackageInfo( getPackageName(), 0 );
 				// If the package lookup fails, the version is the suffix alone.
-				splain= pkg.versionName   ;//获取版本号
+				versionName= pkg.versionName   ;//获取版本号
 			}
 			catch (final PackageManager.NameNotFoundException e)//捕获异常：如果没有找到，那么版本名为空
 			{
-				splain = "";
+				versionName = "";
 			}
-			feed.version = splain + VersionSuffixProvider.getSuffix();
+			feed.version = versionName + VersionSuffixProvider.getSuffix();
 			feed.content = content;//获取内容
 
 			// The email is read again here, apart from any email already inside content.
