@@ -52,7 +52,7 @@ public class SettingsFragment extends BaseLockFragment
         List menuItems = buildMenuItems();
         ( (AdapterLinearLayout) getView().findViewById( R.id.ksbolhfpqp ) ).setAdapter( new BaseListAdapter( menuItems ) );
         Button enableLockButton = (Button) getView().findViewById( R.id.bdjokwhivh );
-        View.OnClickListener lockEnableClickListener;
+        View.OnClickListener clickListener;
         LocaleUtils.isChinaLocale();
         // The enable-lock button is always hidden, so its click listener is never set
         boolean hideEnableLockButton = true;
@@ -64,14 +64,14 @@ public class SettingsFragment extends BaseLockFragment
         }
         else
         {
-        	lockEnableClickListener = new OpenSettingsClickListener( this );
-        	enableLockButton.setOnClickListener(lockEnableClickListener);
+        	clickListener = new OpenSettingsClickListener( this );
+        	enableLockButton.setOnClickListener(clickListener);
         }
         Button recommendButton = (Button) getView().findViewById( R.id.mizmoiqxjq );
         // The same local is reused here. Only the listener created on this line is attached to
         // recommendButton.
-        lockEnableClickListener = new RateClickListener( this );
-        recommendButton.setOnClickListener(lockEnableClickListener);
+        clickListener = new RateClickListener( this );
+        recommendButton.setOnClickListener(clickListener);
     }
 
     /**
