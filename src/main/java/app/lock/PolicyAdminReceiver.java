@@ -25,10 +25,10 @@ public class PolicyAdminReceiver extends DeviceAdminReceiver
 		final Context appC = context.getApplicationContext();
 		if(LockPrefs.getBoolean( appC, "LockPatternEnabled", false))
 		{
-			final Intent inte = new Intent(appC, LockService.class);
+			final Intent serviceIntent = new Intent(appC, LockService.class);
 			//未激活管理
-			inte.putExtra("Action", 19);
-			appC.startService(inte);
+			serviceIntent.putExtra("Action", 19);
+			appC.startService(serviceIntent);
 		}
 	}
 
@@ -43,9 +43,9 @@ public class PolicyAdminReceiver extends DeviceAdminReceiver
 
 		if(LockPrefs.getBoolean( appC, "LockPatternEnabled", false))
 		{
-			final Intent inte = new Intent(appC, LockService.class);
-			inte.putExtra( "Action", 18 );//已开启管理
-			appC.startService(inte);
+			final Intent serviceIntent = new Intent(appC, LockService.class);
+			serviceIntent.putExtra( "Action", 18 );//已开启管理
+			appC.startService(serviceIntent);
 		}
 	}
 }
