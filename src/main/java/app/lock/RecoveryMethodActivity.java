@@ -163,8 +163,8 @@ public class RecoveryMethodActivity extends BaseLocaleActivity {
 			if (!TextUtils.isEmpty(email)) {
 				emailEdit.setText(email);
 			} else {
-				AccountManager mAccountManager = AccountManager.get(this);
-				Account[] accounts = mAccountManager.getAccountsByType("com.google");
+				AccountManager accountManager = AccountManager.get(this);
+				Account[] accounts = accountManager.getAccountsByType("com.google");
 				if (accounts != null && accounts.length > 0)
 					emailEdit.setText(accounts[0].name);
 			}
