@@ -45,13 +45,12 @@ final class SpecialKey extends Keyboard.Key
 		//检查触点是否在键内
 		if (this.checkInside)
 		{
-			int t = y;//分配y值
 			final int code = this.codes[0];//分配一个按键值
 			if (code==Keyboard.KEYCODE_SHIFT|| code==Keyboard.KEYCODE_DELETE)//-1为Shift键，-5为删除键
 			{
 				// For Shift and delete the touch point moves by a tenth of the height and a sixth
 				// of the width. A 60 px wide, 80 px tall key moves it 8 px up and 10 px sideways.
-				y = t-super.height/10;//-1和-5上移判定区域
+				y = y-super.height/10;//-1和-5上移判定区域
 				if(code==Keyboard.KEYCODE_SHIFT)
 					x += super.width/6;
 				if(code == Keyboard.KEYCODE_DELETE )
@@ -60,7 +59,7 @@ final class SpecialKey extends Keyboard.Key
 			else
 			{
 				if (code == 32) //空格键修正
-					y =t+ShiftKeyboard.keyPadding;//y坐标加空格键填充
+					y =y+ShiftKeyboard.keyPadding;//y坐标加空格键填充
 			}
 			ok = super.isInside(x, y );
 		}
