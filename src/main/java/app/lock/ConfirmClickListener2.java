@@ -11,6 +11,6 @@ final class ConfirmClickListener2 implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(final DialogInterface dialog, final int which) {
-		((MainTabActivity) owner.getActivity()).updateTabIndicators();
+		((MainTabActivity) owner.getActivity()).openPromotionInMarket();
 	}
 }

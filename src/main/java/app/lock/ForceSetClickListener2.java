@@ -11,6 +11,6 @@ final class ForceSetClickListener2 implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View view) {
-		RecoveryMethodActivity.access$400(activity);
+		RecoveryMethodActivity.saveRecoveryMethod(activity);
 	}
 }

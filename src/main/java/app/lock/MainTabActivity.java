@@ -34,7 +34,7 @@ public class MainTabActivity extends TabbedActivity {
 	}
 
 	// Shows the retrieve-password hint and the one-time promotion dialog.
-	static void access$000(MainTabActivity activity) {
+	static void showStartupDialogs(MainTabActivity activity) {
 		// The retrieve hint shows on every call while a password has no retrieve method. The
 		// promotion flag is set right after showing, so that dialog appears only once.
 		if (activity.settings.hasCredentialForLockType() && !activity.settings.hasSavedCredentials()) {
@@ -75,7 +75,7 @@ public class MainTabActivity extends TabbedActivity {
 	}
 
 	// Opens the system details screen of this app.
-	static void access$300(MainTabActivity activity) {
+	static void openAppDetails(MainTabActivity activity) {
 		// API 9 and up use the public details action. Older versions open InstalledAppDetails,
 		// with the extra "pkg" on API 8 and the older extra name before that.
 		int sdkInt = Build.VERSION.SDK_INT;
@@ -107,7 +107,7 @@ public class MainTabActivity extends TabbedActivity {
 		backPressed = false;
 	}
 
-	public final void updateTabIndicators() {
+	public final void openPromotionInMarket() {
 		// A missing market handler shows its own message; any other failure shows a general one.
 		try {
 			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.promoapp"));
@@ -150,7 +150,7 @@ public class MainTabActivity extends TabbedActivity {
 		new Thread(new AppListRefreshTask(this)).start();
 		// The start-up dialogs come once per start, not again when the screen is recreated.
 		if (bundle == null) {
-			access$000(this);
+			showStartupDialogs(this);
 			if ((getApplicationInfo().flags & ApplicationInfo.FLAG_EXTERNAL_STORAGE) != 0
 					&& LockPrefs.getBoolean(this, "ShowInstallOnSDCardWarning", true)) {
 				ConfirmDialogFragment4.newInstance().show(getSupportFragmentManager(), "installOnSDCardDialog");

@@ -14,6 +14,6 @@ final class PositiveClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		MainTabActivity.access$300((MainTabActivity) owner.getActivity());
+		MainTabActivity.openAppDetails((MainTabActivity) owner.getActivity());
 	}
 }

@@ -66,7 +66,7 @@ public class RecoveryMethodActivity extends BaseLocaleActivity {
 	}
 
 	// Validates the chosen recovery method, stores it and closes the screen.
-	static void access$400(RecoveryMethodActivity activity) {
+	static void saveRecoveryMethod(RecoveryMethodActivity activity) {
 		// Email needs a valid format, and method 1 needs both question and answer non-empty; any
 		// other choice counts as valid and stores only the scheme.
 		boolean valid = false;
@@ -100,7 +100,7 @@ public class RecoveryMethodActivity extends BaseLocaleActivity {
 		}
 	}
 
-	static void access$700(RecoveryMethodActivity activity, int which) {
+	static void showMethod(RecoveryMethodActivity activity, int which) {
 		activity.showMethod(which);
 	}
 

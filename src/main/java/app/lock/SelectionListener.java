@@ -13,6 +13,6 @@ final class SelectionListener implements OnSelectionChangedListener {
 		owner.methodAdapter.notifyDataChanged();
 
 		owner.methodChoice = selection;
-		RecoveryMethodActivity.access$700(owner, selection);
+		RecoveryMethodActivity.showMethod(owner, selection);
 	}
 }
