@@ -13,17 +13,17 @@ public class b
 
     public b(Poptart.OnDismissListener listener)
     {
-        c = listener;
+        this.listener = listener;
     }
 
     static Poptart.OnDismissListener a(b queue)
     {
-        return queue.c;
+        return queue.listener;
     }
 
     static boolean a(b queue, boolean idle)
     {
-        queue.d = idle;
+        queue.idle = idle;
         return idle;
     }
 
@@ -42,16 +42,47 @@ public class b
     {
         synchronized (a)
         {
-            if (!d || a.isEmpty())
+            if (!idle || a.isEmpty())
                 return;
-            d = false;
+            idle = false;
             Poptart head = (Poptart) a.get(0);
-            head.setOnDismissListener(new b$1(this, a));
+            head.setOnDismissListener(new HeadDismissListener(this, a));
             head.show();
         }
     }
 
     final List a = new ArrayList();
-    private final Poptart.OnDismissListener c;
-    private boolean d = true;
+    private final Poptart.OnDismissListener listener;
+    private boolean idle = true;
+
+    // Takes the dismissed head off the queue and lets the next one show.
+    static class HeadDismissListener
+        implements Poptart.OnDismissListener
+    {
+
+        HeadDismissListener(b owner, List list)
+        {
+            this.owner = owner;
+            queue = list;
+        }
+
+        @Override
+        public void onDismiss(Poptart poptart)
+        {
+            // Clears its own registration so this callback runs only once for this poptart.
+            poptart.setOnDismissListener(null);
+            synchronized (queue)
+            {
+                if(b.a(owner) != null)
+                    b.a(owner).onDismiss(poptart);
+                // Drops the head entry; List.remove(0) throws IndexOutOfBoundsException on an empty
+                // list.
+                queue.remove(0);
+                b.a(owner, true);
+            }
+        }
+
+        final b owner;
+        final List queue;
+    }
 }
