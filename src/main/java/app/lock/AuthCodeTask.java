@@ -35,7 +35,7 @@ final class AuthCodeTask extends AsyncTask {
 
         String to = addresses[0];
         String codeStr = (new DecimalFormat("000000")).format(code);
-        return Boolean.valueOf(MailSender2.sendMail(activity, to, codeStr));
+        return Boolean.valueOf(MailSender.sendMail(activity, to, codeStr));
     }
 
     @Override

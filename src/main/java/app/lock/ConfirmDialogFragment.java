@@ -18,12 +18,12 @@ public final class ConfirmDialogFragment extends DialogFragment
 	@Override
 	public final Dialog onCreateDialog(Bundle savedInstanceState)
 	{
-		// Only the positive button acts, through FinishClickListener2. The negative button has no
+		// Only the positive button acts, through DialogFinishListener. The negative button has no
 		// listener and just closes the dialog.
 		return new AlertDialog.Builder(getActivity()).setTitle( R.string.qsxkojxxow )// 设置标题。
 		.setMessage( R.string.sneaqwosup )// 设置提示。
 		.setPositiveButton( R.string.jxgawujmvy
-		, new FinishClickListener2( this ) )// 设置确定按钮。
+		, new DialogFinishListener( this ) )// 设置确定按钮。
 		.setNegativeButton( R.string.sxgxonaene
 		, null)// 设置取消按钮。
 		.create();

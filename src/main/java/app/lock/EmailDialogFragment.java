@@ -33,8 +33,8 @@ public final class EmailDialogFragment extends DialogFragment implements View.On
         return new AlertDialog.Builder(getActivity())
                 .setMessage(getActivity().getString(R.string.lock_email_message, getArguments().getString("email")))
                 .setView(codeField)
-                .setPositiveButton(android.R.string.ok, new NoOpClickListener2(this))
-                .setNeutralButton(R.string.lock_send_code, new NoOpClickListener2(this))
+                .setPositiveButton(android.R.string.ok, new NoOpDialogClickListener(this))
+                .setNeutralButton(R.string.lock_send_code, new NoOpDialogClickListener(this))
                 .setNegativeButton(android.R.string.cancel, null).create();
     }
 

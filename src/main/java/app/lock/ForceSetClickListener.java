@@ -6,9 +6,9 @@ import android.content.Intent;
 import com.beathusbandprecious.difference.R;
 
 final class ForceSetClickListener implements DialogInterface.OnClickListener {
-	final AlertDialogFragment2 owner;
+	final ForceSetDialogFragment owner;
 
-	ForceSetClickListener(final AlertDialogFragment2 owner) {
+	ForceSetClickListener(final ForceSetDialogFragment owner) {
 		this.owner = owner;
 	}
 

@@ -7,6 +7,6 @@ final class IconLabelHolder {
 	ImageView icon;
 	TextView label;
 
-	IconLabelHolder(ItemAdapter2 adapter, byte unused) {
+	IconLabelHolder(LockedAppsAdapter adapter, byte unused) {
 	}
 }

@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 import android.widget.CheckBox;
 
 final class InstallWarningClickListener implements DialogInterface.OnClickListener {
-	final ConfirmDialogFragment4 owner;
+	final InstallWarningDialogFragment owner;
 
 	private final CheckBox checkBox;
 
-	InstallWarningClickListener(final ConfirmDialogFragment4 owner, final CheckBox checkBox) {
+	InstallWarningClickListener(final InstallWarningDialogFragment owner, final CheckBox checkBox) {
 		this.owner = owner;
 		this.checkBox = checkBox;
 	}

@@ -52,7 +52,7 @@ public final class LockManager {
         LinkedList pairs = PackageTracker.getInstance(context).getLockedAppPairs();
         if (pairs != null) {
             for (Iterator iterator = pairs.iterator(); iterator.hasNext();) {
-                lockedApps.add(((StringPair2) iterator.next()).first);
+                lockedApps.add(((LockedAppEntry) iterator.next()).first);
             }
         }
         if (LockPrefs.getBoolean(context, "LockSetting", true)) {

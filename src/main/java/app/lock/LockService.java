@@ -25,8 +25,8 @@ public class LockService extends Service {
     LockManager lockManager;
     Timer delayTimer;
     NotificationManager notificationManager;
-    private ServiceReceiver2 screenOffReceiver;
-    private ServiceReceiver2 screenOnReceiver;
+    private ServiceReceiver screenOffReceiver;
+    private ServiceReceiver screenOnReceiver;
     boolean delayActive = false;
 
     PowerManager powerManager;
@@ -79,10 +79,10 @@ public class LockService extends Service {
             startForeground(20110409, notification);
         }
 
-        screenOffReceiver = new ServiceReceiver2(this);
+        screenOffReceiver = new ServiceReceiver(this);
         registerReceiver(screenOffReceiver, new IntentFilter(Intent.ACTION_SCREEN_OFF));
 
-        screenOnReceiver = new ServiceReceiver2(this);
+        screenOnReceiver = new ServiceReceiver(this);
         registerReceiver(screenOnReceiver, new IntentFilter(Intent.ACTION_SCREEN_ON));
 
         delayActive = false;

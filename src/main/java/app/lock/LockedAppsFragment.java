@@ -20,7 +20,7 @@ public class LockedAppsFragment extends BaseLockFragment {
 	List lockedApps;
 	PackageTracker lockManager;
 	private GridView grid;
-	private ItemAdapter2 adapter;
+	private LockedAppsAdapter adapter;
 
 	public static IconProvider createIconProvider() {
 		return new IconProvider() {
@@ -60,7 +60,7 @@ public class LockedAppsFragment extends BaseLockFragment {
 		super.onActivityCreated(savedInstanceState);
 		lockManager = PackageTracker.getInstance(getActivity().getApplicationContext());
 		grid = (GridView) getView().findViewById(R.id.protect_grid);
-		adapter = new ItemAdapter2(this, (byte) 0);
+		adapter = new LockedAppsAdapter(this, (byte) 0);
 		grid.setAdapter(adapter);
 		grid.setOnItemLongClickListener(new AppLongClickListener(this));
 	}

@@ -38,7 +38,7 @@ public class MainTabActivity extends TabbedActivity {
 		// The retrieve hint shows on every call while a password has no retrieve method. The
 		// promotion flag is set right after showing, so that dialog appears only once.
 		if (activity.settings.hasCredentialForLockType() && !activity.settings.hasSavedCredentials()) {
-			AlertDialogFragment2.newInstance().show(activity.getSupportFragmentManager(), "setPwdRetrieveDialog");
+			ForceSetDialogFragment.newInstance().show(activity.getSupportFragmentManager(), "setPwdRetrieveDialog");
 		}
 		if (!LockPrefs.getBoolean(activity, "HasShownGVPromotion", false)) {
 			PromotionDialogFragment.newInstance().show(activity.getSupportFragmentManager(), "promotionDialog");
@@ -113,9 +113,9 @@ public class MainTabActivity extends TabbedActivity {
 			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.promoapp"));
 			startActivity(intent);
 		} catch (ActivityNotFoundException activitynotfoundexception) {
-			MessageDialog2.newInstance(getString(R.string.umjveclhxd)).show(getSupportFragmentManager(), "marketExceptionDialog");
+			MarketErrorDialogFragment.newInstance(getString(R.string.umjveclhxd)).show(getSupportFragmentManager(), "marketExceptionDialog");
 		} catch (Exception exception) {
-			MessageDialog2.newInstance(getString(R.string.alaghbzbxp)).show(getSupportFragmentManager(), "marketExceptionDialog");
+			MarketErrorDialogFragment.newInstance(getString(R.string.alaghbzbxp)).show(getSupportFragmentManager(), "marketExceptionDialog");
 		}
 	}
 
@@ -153,7 +153,7 @@ public class MainTabActivity extends TabbedActivity {
 			showStartupDialogs(this);
 			if ((getApplicationInfo().flags & ApplicationInfo.FLAG_EXTERNAL_STORAGE) != 0
 					&& LockPrefs.getBoolean(this, "ShowInstallOnSDCardWarning", true)) {
-				ConfirmDialogFragment4.newInstance().show(getSupportFragmentManager(), "installOnSDCardDialog");
+				InstallWarningDialogFragment.newInstance().show(getSupportFragmentManager(), "installOnSDCardDialog");
 			}
 		}
 	}

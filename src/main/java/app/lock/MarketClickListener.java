@@ -25,7 +25,7 @@ final class MarketClickListener implements DialogInterface.OnClickListener
 		}
 		catch (final MarketException e)
 		{
-			final DialogFragment df = MessageDialog2.newInstance( e.getMessage() );
+			final DialogFragment df = MarketErrorDialogFragment.newInstance( e.getMessage() );
 			df.show( this.host.getFragmentManager(  ), "marketExceptionDialog" );
 		}
 	}

@@ -309,7 +309,7 @@ public class PackageTracker
             if (parts.length < 2) {
                 LOG.error("parse locked app error, length < 2");
             } else {
-                pairs.add(new StringPair2(parts[0], parts[1]));
+                pairs.add(new LockedAppEntry(parts[0], parts[1]));
             }
         }
 
@@ -433,7 +433,7 @@ public class PackageTracker
                 String packageName = (String) iterator.next();
 
                 for (Iterator iterator1 = lockedAppPairs.iterator(); iterator1.hasNext();) {
-                    StringPair2 pair = (StringPair2) iterator1.next();
+                    LockedAppEntry pair = (LockedAppEntry) iterator1.next();
                     if (pair.first.equals(packageName) && !isPackageInstalled(packageName)) {
                         removeLockedApp(packageName, pair.second);
                     }

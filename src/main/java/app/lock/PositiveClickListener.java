@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * The install-on-SD-card warning's positive button: opens this app's system details.
  */
 final class PositiveClickListener implements DialogInterface.OnClickListener {
-	final ConfirmDialogFragment4 owner;
+	final InstallWarningDialogFragment owner;
 
-	PositiveClickListener(ConfirmDialogFragment4 owner) {
+	PositiveClickListener(InstallWarningDialogFragment owner) {
 		this.owner = owner;
 	}
 

@@ -19,7 +19,7 @@ public final class PromotionDialogFragment extends DialogFragment {
 	@Override
 	public final Dialog onCreateDialog(Bundle savedInstanceState) {
 		return new AlertDialog.Builder(getActivity()).setTitle(R.string.promotion_title).setMessage(R.string.promotion_message)
-				.setPositiveButton(R.string.dgndfjryov, new ConfirmClickListener2(this))
+				.setPositiveButton(R.string.dgndfjryov, new PromotionClickListener(this))
 				.setNegativeButton(R.string.promotion_later, null).create();
 	}
 }

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * Shows the stored security question and takes the answer; PasswordConfirmListener2 checks it.
+ * Shows the stored security question and takes the answer; SecurityAnswerClickListener checks it.
  */
 public final class QuestionDialogFragment extends DialogFragment {
     private TextView questionView;
@@ -43,6 +43,6 @@ public final class QuestionDialogFragment extends DialogFragment {
         // Set on the button itself, so a wrong answer leaves the dialog open.
         AlertDialog dialog = (AlertDialog) getDialog();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE)
-                .setOnClickListener(new PasswordConfirmListener2(this, questionView, answerField, dialog));
+                .setOnClickListener(new SecurityAnswerClickListener(this, questionView, answerField, dialog));
     }
 }

@@ -21,7 +21,7 @@ final class RateClickListener implements View.OnClickListener
 		}
 		catch (final MarketException e)
 		{
-			final DialogFragment df = MessageDialog2.newInstance( e.getMessage() );
+			final DialogFragment df = MarketErrorDialogFragment.newInstance( e.getMessage() );
 			df.show( this.host.getFragmentManager(  ), "dialog" );//弹出消息框
 		}
 	}

@@ -128,7 +128,7 @@ public class RecoveryMethodActivity extends BaseLocaleActivity {
 
 		ImageButton closeButton = (ImageButton) findViewById(R.id.fngzqiqktt);
 		closeButton.setImageResource(R.drawable.nichbceufl);
-		closeButton.setOnClickListener(new CloseClickListener2(this));
+		closeButton.setOnClickListener(new RecoveryCloseClickListener(this));
 
 		TextView nameView = (TextView) findViewById(R.id.nccwsenwzg);
 		nameView.setText(R.string.uikbzsyhkp);
@@ -145,7 +145,7 @@ public class RecoveryMethodActivity extends BaseLocaleActivity {
 		answerEdit = (EditText) findViewById(R.id.ckxnwhwktf);
 
 		Button okButton = (Button) findViewById(R.id.kvbbdqoukc);
-		okButton.setOnClickListener(new ForceSetClickListener2(this));
+		okButton.setOnClickListener(new SaveMethodClickListener(this));
 
 		emailEdit = (EditText) findViewById(R.id.mddvhpryvf);
 

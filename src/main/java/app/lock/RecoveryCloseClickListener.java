@@ -2,10 +2,10 @@ package app.lock;
 
 import android.view.View;
 
-final class CloseClickListener2 implements View.OnClickListener {
+final class RecoveryCloseClickListener implements View.OnClickListener {
     final RecoveryMethodActivity activity;
 
-    CloseClickListener2(RecoveryMethodActivity recoveryMethodActivity) {
+    RecoveryCloseClickListener(RecoveryMethodActivity recoveryMethodActivity) {
         activity = recoveryMethodActivity;
     }
 

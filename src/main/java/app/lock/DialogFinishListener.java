@@ -3,10 +3,10 @@ package app.lock;
 import android.content.DialogInterface;
 import android.support.v4.app.DialogFragment;
 
-final class FinishClickListener2 implements DialogInterface.OnClickListener {
+final class DialogFinishListener implements DialogInterface.OnClickListener {
     final DialogFragment owner;
 
-    FinishClickListener2(final DialogFragment owner) {
+    DialogFinishListener(final DialogFragment owner) {
         this.owner = owner;
     }
 

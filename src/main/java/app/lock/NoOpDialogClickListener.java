@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Takes no action on click, so closing is left to the dialog itself.
  */
-final class NoOpClickListener2 implements DialogInterface.OnClickListener {
+final class NoOpDialogClickListener implements DialogInterface.OnClickListener {
     final EmailDialogFragment emailDialog;
 
-    NoOpClickListener2(EmailDialogFragment emailDialog) {
+    NoOpDialogClickListener(EmailDialogFragment emailDialog) {
         this.emailDialog = emailDialog;
     }
 

@@ -5,10 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 
 // 接收广播后交给服务处理
-public final class ServiceReceiver2 extends BroadcastReceiver
+public final class ServiceReceiver extends BroadcastReceiver
 {
 	final LockService service;
-	public ServiceReceiver2( final LockService service )
+	public ServiceReceiver( final LockService service )
 	{
 		this.service = service;
 	}

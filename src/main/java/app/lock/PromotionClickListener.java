@@ -2,10 +2,10 @@ package app.lock;
 
 import android.content.DialogInterface;
 
-final class ConfirmClickListener2 implements DialogInterface.OnClickListener {
+final class PromotionClickListener implements DialogInterface.OnClickListener {
 	final PromotionDialogFragment owner;
 
-	ConfirmClickListener2(final PromotionDialogFragment owner) {
+	PromotionClickListener(final PromotionDialogFragment owner) {
 		this.owner = owner;
 	}
 

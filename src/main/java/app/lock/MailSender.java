@@ -16,8 +16,8 @@ import java.net.Socket;
  * Sends the recovery code by SMTP to the mail server named by the system properties
  * applock.smtp.host and applock.smtp.port (localhost and 25 when unset).
  */
-final class MailSender2 {
-    private static final Logger LOG = new Logger("MailSender2");
+final class MailSender {
+    private static final Logger LOG = new Logger("MailSender");
 
     static boolean sendMail(Context context, String to, String code) {
         String host = System.getProperty("applock.smtp.host", "localhost");

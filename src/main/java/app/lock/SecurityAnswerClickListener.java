@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.beathusbandprecious.difference.R;
 
-final class PasswordConfirmListener2
+final class SecurityAnswerClickListener
     implements android.view.View.OnClickListener
 {
     final QuestionDialogFragment owner;
@@ -17,12 +17,12 @@ final class PasswordConfirmListener2
     private final EditText answerField;
     private final AlertDialog dialog;
 
-    PasswordConfirmListener2( QuestionDialogFragment questiondialogfragment, TextView textview, EditText edittext, AlertDialog alertdialog )
+    SecurityAnswerClickListener( QuestionDialogFragment owner, TextView questionView, EditText answerField, AlertDialog dialog )
     {
-        owner = questiondialogfragment;
-        questionView = textview;
-        answerField = edittext;
-        dialog = alertdialog;
+        this.owner = owner;
+        this.questionView = questionView;
+        this.answerField = answerField;
+        this.dialog = dialog;
     }
 
     /**

@@ -10,12 +10,12 @@ import android.widget.TextView;
 
 import com.beathusbandprecious.difference.R;
 
-final class ItemAdapter2 extends BaseAdapter implements View.OnClickListener
+final class LockedAppsAdapter extends BaseAdapter implements View.OnClickListener
 {
 	final LockedAppsFragment owner;
 	final Drawable placeholder;
 
-	private ItemAdapter2( final LockedAppsFragment owner )
+	private LockedAppsAdapter( final LockedAppsFragment owner )
 	{
 		this.owner = owner;
 		this.placeholder = owner.getActivity().getResources().getDrawable( R.drawable.wuxsvqhyfo );//默认的应用图标
@@ -82,7 +82,7 @@ final class ItemAdapter2 extends BaseAdapter implements View.OnClickListener
 	{
 		return position;
 	}
-	ItemAdapter2( LockedAppsFragment lockedAppsFragment, byte unused) {
+	LockedAppsAdapter( LockedAppsFragment lockedAppsFragment, byte unused) {
 		this(lockedAppsFragment);
 	}
 

@@ -14,10 +14,10 @@ import com.beathusbandprecious.difference.R;
  * The dialog shows a custom view with a checkbox. The negative button's listener gets that
  * checkbox so it can read its state on click.
  */
-public final class ConfirmDialogFragment4 extends DialogFragment {
+public final class InstallWarningDialogFragment extends DialogFragment {
 
-    public static ConfirmDialogFragment4 newInstance() {
-        return new ConfirmDialogFragment4();
+    public static InstallWarningDialogFragment newInstance() {
+        return new InstallWarningDialogFragment();
     }
 
     @Override

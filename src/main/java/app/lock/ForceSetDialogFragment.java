@@ -10,10 +10,10 @@ import com.beathusbandprecious.difference.R;
 /**
  * Alert dialog whose positive button runs ForceSetClickListener, which is bound to this fragment.
  */
-public final class AlertDialogFragment2 extends DialogFragment {
+public final class ForceSetDialogFragment extends DialogFragment {
 
-	public static AlertDialogFragment2 newInstance() {
-		AlertDialogFragment2 fragment = new AlertDialogFragment2();
+	public static ForceSetDialogFragment newInstance() {
+		ForceSetDialogFragment fragment = new ForceSetDialogFragment();
 		fragment.setCancelable(false);
 		return fragment;
 	}

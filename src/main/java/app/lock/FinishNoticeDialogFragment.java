@@ -5,10 +5,10 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 
-public final class ConfirmDialogFragment3 extends DialogFragment {
+public final class FinishNoticeDialogFragment extends DialogFragment {
 
-    public static ConfirmDialogFragment3 newInstance() {
-        return new ConfirmDialogFragment3();
+    public static FinishNoticeDialogFragment newInstance() {
+        return new FinishNoticeDialogFragment();
     }
 
     @Override
@@ -16,7 +16,7 @@ public final class ConfirmDialogFragment3 extends DialogFragment {
         return new AlertDialog.Builder(getActivity())
               .setMessage(com.beathusbandprecious.difference.R.string.gweljavcat)
               .setPositiveButton(com.beathusbandprecious.difference.R.string.dgndfjryov,
-                      new FinishClickListener2(this))
+                      new DialogFinishListener(this))
               .create();
     }
 

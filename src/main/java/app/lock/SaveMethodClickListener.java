@@ -2,10 +2,10 @@ package app.lock;
 
 import android.view.View;
 
-final class ForceSetClickListener2 implements View.OnClickListener {
+final class SaveMethodClickListener implements View.OnClickListener {
 	final RecoveryMethodActivity activity;
 
-	ForceSetClickListener2(final RecoveryMethodActivity activity) {
+	SaveMethodClickListener(final RecoveryMethodActivity activity) {
 		this.activity = activity;
 	}
 

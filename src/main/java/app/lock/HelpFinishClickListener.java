@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Closes the given activity when the view is clicked.
  */
-final class FinishClickListener4 implements android.view.View.OnClickListener {
+final class HelpFinishClickListener implements android.view.View.OnClickListener {
   
     final HelpActivity activity;
   
-    FinishClickListener4(HelpActivity appLogger) {
-        activity = appLogger;
+    HelpFinishClickListener(HelpActivity activity) {
+        this.activity = activity;
     }
    
     @Override

@@ -7,9 +7,9 @@ import android.support.v4.app.DialogFragment;
 
 import com.beathusbandprecious.difference.R;
 
-public final class MessageDialog2 extends DialogFragment {
-    public static MessageDialog2 newInstance(String message) {
-        MessageDialog2 dialog = new MessageDialog2();
+public final class MarketErrorDialogFragment extends DialogFragment {
+    public static MarketErrorDialogFragment newInstance(String message) {
+        MarketErrorDialogFragment dialog = new MarketErrorDialogFragment();
 
         Bundle args = new Bundle();
         args.putString("message", message);
@@ -19,8 +19,7 @@ public final class MessageDialog2 extends DialogFragment {
 
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
-        Bundle args = getArguments();
-        String msg = args.getString("message");
+        String msg = getArguments().getString("message");
         return (new AlertDialog.Builder(getActivity()))
                 .setMessage(msg)
                 .setPositiveButton(R.string.dgndfjryov, null)
