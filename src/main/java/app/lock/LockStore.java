@@ -120,7 +120,7 @@ public final class LockStore {
 				&& LockPrefs.getLockPatternCode(context).length() > 0;
 	}
 
-	public boolean hasPassword() {
+	public boolean hasPin() {
 		return LockPrefs.getLockPin(context) != null && LockPrefs.getLockPin(context).length() > 0;
 	}
 
@@ -131,7 +131,7 @@ public final class LockStore {
 				.equals(patternToString(pattern)) : true;
 	}
 
-	public boolean hasPin() {
+	public boolean hasPassword() {
 		return LockPrefs.getLockPassword(context) != null
 				&& LockPrefs.getLockPassword(context).length() > 0;
 	}

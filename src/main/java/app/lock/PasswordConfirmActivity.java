@@ -30,7 +30,7 @@ public class PasswordConfirmActivity extends BaseLocaleActivity implements
 
     private KeyboardController keyboardController;
 
-    boolean isPinMode;
+    boolean isPasswordMode;
 
     private Handler handler = new Handler();
 
@@ -38,7 +38,7 @@ public class PasswordConfirmActivity extends BaseLocaleActivity implements
         String password = this.passwordInput.getText().toString();
         // On a mismatch the field is cleared and an error shown. ResetInputRunnable runs after
         // 3000 ms.
-        if (lockStore.checkCredential(password, isPinMode)) {
+        if (lockStore.checkCredential(password, isPasswordMode)) {
             this.setResult(RESULT_OK);
             this.finish();
         } else {
@@ -79,8 +79,8 @@ public class PasswordConfirmActivity extends BaseLocaleActivity implements
         this.messageView = (TextView) this.findViewById(R.id.oujsxafbzn);
 
         // Lock type 2 selects text entry; every other type uses numeric entry.
-        isPinMode = 2 == lockType;
-        if (isPinMode)
+        isPasswordMode = 2 == lockType;
+        if (isPasswordMode)
             this.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT
                     | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
@@ -90,7 +90,7 @@ public class PasswordConfirmActivity extends BaseLocaleActivity implements
         keyboardView = (LockKeyboardView) findViewById(R.id.lomcjtrrrb);
         if (keyboardView != null) {
             keyboardController = new KeyboardController(this, keyboardView, passwordInput);
-            keyboardController.setMode(isPinMode ? 0 : 1);
+            keyboardController.setMode(isPasswordMode ? 0 : 1);
 
             final boolean feedbackEnabled = LockPrefs.getBoolean(this,
                     "VibrationFeedbackEnabled", false);
@@ -105,12 +105,12 @@ public class PasswordConfirmActivity extends BaseLocaleActivity implements
 
         }
 
-        messageView.setText(isPinMode ? R.string.dyzkecuroi : R.string.pofktwzecj);
+        messageView.setText(isPasswordMode ? R.string.dyzkecuroi : R.string.pofktwzecj);
 
         // With no stored credential of the chosen kind, there is nothing to check. The screen
         // returns RESULT_OK at once, but only on first creation.
-        boolean isEmpty = (isPinMode && !lockStore.hasPin())
-                || (!isPinMode && !lockStore.hasPassword());
+        boolean isEmpty = (isPasswordMode && !lockStore.hasPassword())
+                || (!isPasswordMode && !lockStore.hasPin());
 
         if (savedInstanceState == null && isEmpty) {
             this.setResult(Activity.RESULT_OK);

@@ -14,6 +14,6 @@ final class ResetInputRunnable implements Runnable {
 
     @Override
     public final void run() {
-        activity.messageView.setText(activity.isPinMode ? R.string.dyzkecuroi : R.string.pofktwzecj);
+        activity.messageView.setText(activity.isPasswordMode ? R.string.dyzkecuroi : R.string.pofktwzecj);
     }
 }
