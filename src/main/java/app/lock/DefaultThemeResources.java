@@ -10,17 +10,17 @@ final class DefaultThemeResources implements IconProvider {
     }
 
     @Override
-    public final int getMaxCount() {
+    public final int getBackgroundRes() {
         return R.drawable.ljiugvlwvd;
     }
 
     @Override
-    public final int getCount() {
+    public final int getIconRes() {
         return R.drawable.gqevyllqeq;
     }
 
     @Override
-    public final int getSelectedCount() {
+    public final int getLabelRes() {
         return R.string.mryvjepvqr;
     }
 }

@@ -6,11 +6,11 @@ package app.lock;
 interface IconProvider
 {
     // drawable: the tab's background
-    int getMaxCount();
+    int getBackgroundRes();
 
     // drawable: the tab's icon
-    int getCount();
+    int getIconRes();
 
     // string: the tab's label
-    int getSelectedCount();
+    int getLabelRes();
 }

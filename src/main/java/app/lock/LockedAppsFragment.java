@@ -24,15 +24,15 @@ public class LockedAppsFragment extends BaseLockFragment {
 
 	public static IconProvider createIconProvider() {
 		return new IconProvider() {
-			public int getMaxCount() {
+			public int getBackgroundRes() {
 				return R.drawable.ljiugvlwvd;
 			}
 
-			public int getCount() {
+			public int getIconRes() {
 				return R.drawable.protect_tab_icon;
 			}
 
-			public int getSelectedCount() {
+			public int getLabelRes() {
 				return R.string.protect;
 			}
 		};

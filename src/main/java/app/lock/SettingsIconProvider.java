@@ -3,22 +3,22 @@ package app.lock;
 import com.beathusbandprecious.difference.R;
 
 /**
- * Returns resource ids, not counts: two drawables and one string.
+ * Returns resource ids: two drawables and one string.
  */
 final class SettingsIconProvider implements IconProvider {
 
     @Override
-    public int getMaxCount() {
+    public int getBackgroundRes() {
         return R.drawable.waifflfetn;
     }
 
     @Override
-    public int getSelectedCount() {
+    public int getLabelRes() {
         return R.string.kilwqxwgwh;
     }
 
     @Override
-    public int getCount() {
+    public int getIconRes() {
         return R.drawable.ffjhycorui;
     }
 }

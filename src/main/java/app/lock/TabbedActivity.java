@@ -37,10 +37,10 @@ public abstract class TabbedActivity extends BaseLocaleActivity implements View.
 		TextView tab = new TextView(this);
 		tab.setTag(tag);
 		tab.setGravity(Gravity.CENTER);
-		tab.setText(res.getSelectedCount());
+		tab.setText(res.getLabelRes());
 		tab.setTextColor(Color.WHITE);
-		tab.setBackgroundResource(res.getMaxCount());
-		tab.setCompoundDrawablesWithIntrinsicBounds(0, res.getCount(), 0, 0);
+		tab.setBackgroundResource(res.getBackgroundRes());
+		tab.setCompoundDrawablesWithIntrinsicBounds(0, res.getIconRes(), 0, 0);
 		tab.setOnClickListener(this);
 		tabStrip.addView(tab, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
 		pageClasses.add(cls);
