@@ -15,7 +15,7 @@ import java.util.List;
  * Asks for the stored pattern. A match returns RESULT_OK and cancel returns RESULT_CANCELED; with
  * no pattern stored it returns RESULT_OK at once.
  */
-public class ConfirmPatternActivity extends BaseLocaleActivity implements DataListener, View.OnClickListener {
+public class ConfirmPatternActivity extends BaseLocaleActivity implements OnPatternListener, View.OnClickListener {
     PatternLockView patternView;
 
     private TextView headerText;
@@ -43,7 +43,7 @@ public class ConfirmPatternActivity extends BaseLocaleActivity implements DataLi
         } else {
             // The wrong pattern is shown in red and cleared after 2 s; drawing again is allowed.
             headerText.setText(R.string.heojdmetcg);
-            patternView.setDisplayMode(FeedbackState.Wrong);
+            patternView.setDisplayMode(DisplayMode.Wrong);
             patternView.reset();
             handler.postDelayed(clearPatternRunnable, 2000L);
         }

@@ -3,7 +3,7 @@ package app.lock;
 /**
  * The states of the display.
  */
-public enum FeedbackState {
+public enum DisplayMode {
     /**
      * The pattern drawn is correct.
      */

@@ -8,7 +8,7 @@ import android.os.Message;
 
 /**
  * Loads the icon and name of the app being unlocked (this app when none is named) and the
- * lock-screen wallpaper off the UI thread, and hands them to the screen's ActivityTracker.
+ * lock-screen wallpaper off the UI thread, and hands them to the screen's LockScreenHandler.
  */
 final class IconLoadThread extends Thread {
 
@@ -23,7 +23,7 @@ final class IconLoadThread extends Thread {
 
     final void cancel() {
         cancelled = true;
-        screen.activityTracker.removeCallbacksAndMessages(null);
+        screen.lockScreenHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -38,7 +38,7 @@ final class IconLoadThread extends Thread {
         try {
             ApplicationInfo info = packageManager.getApplicationInfo(packageName, 0);
             Drawable icon = PackageTracker.getIconOrDefault(screen, packageName, activityName, info.loadIcon(packageManager));
-            Message msg = screen.activityTracker.obtainMessage(1, icon);
+            Message msg = screen.lockScreenHandler.obtainMessage(1, icon);
             msg.getData().putCharSequence("name", info.loadLabel(packageManager));
             if (!cancelled) {
                 msg.sendToTarget();
@@ -49,7 +49,7 @@ final class IconLoadThread extends Thread {
 
         Drawable wallpaper = screen.stateMonitor.getLockScreenDrawable();
         if (wallpaper != null && !cancelled) {
-            screen.activityTracker.obtainMessage(0, wallpaper).sendToTarget();
+            screen.lockScreenHandler.obtainMessage(0, wallpaper).sendToTarget();
         }
     }
 }

@@ -13,11 +13,11 @@ import com.beathusbandprecious.difference.R;
  * Shows on the lock screen what IconLoadThread loaded: message 0 the lock-screen wallpaper,
  * message 1 the target app's icon with its name.
  */
-final class ActivityTracker extends Handler {
+final class LockScreenHandler extends Handler {
 
     final LockingActivity screen;
 
-    ActivityTracker(LockingActivity screen) {
+    LockScreenHandler(LockingActivity screen) {
         super(Looper.getMainLooper());
         this.screen = screen;
     }

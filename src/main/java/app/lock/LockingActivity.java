@@ -55,7 +55,7 @@ public abstract class LockingActivity extends BaseLocaleActivity implements Pres
     private LockKeyboardView keyboardView;
     private KeyboardController keyboardHelper;
     private IconLoadThread iconLoader;
-    ActivityTracker activityTracker;
+    LockScreenHandler lockScreenHandler;
     Drawable background;
     private AuthCodeTask authTask;
 
@@ -106,7 +106,7 @@ public abstract class LockingActivity extends BaseLocaleActivity implements Pres
                 }
 
                 if (lockType == 0) {
-                    patternView.setDisplayMode(FeedbackState.Wrong);
+                    patternView.setDisplayMode(DisplayMode.Wrong);
                     patternView.setEnabled(true);
                     patternView.reset();
                 } else {
@@ -309,7 +309,7 @@ public abstract class LockingActivity extends BaseLocaleActivity implements Pres
 
         logoView = (ImageView) this.findViewById(R.id.ortoizxsod);
 
-        activityTracker = new ActivityTracker(this);
+        lockScreenHandler = new LockScreenHandler(this);
         iconLoader = new IconLoadThread(this);
         iconLoader.setPriority(Thread.MAX_PRIORITY);
         iconLoader.start();
@@ -330,7 +330,7 @@ public abstract class LockingActivity extends BaseLocaleActivity implements Pres
         primaryButton.setOnClickListener(new SetupClickListener(this));
 
         secondaryButton = (Button) this.findViewById(R.id.ftpaserpyt);
-        secondaryButton.setOnClickListener(new ClickForwarder(this));
+        secondaryButton.setOnClickListener(new RecoveryClickListener(this));
 
         if (savedInstanceState != null) {
             wrongAttempts = savedInstanceState.getInt("num_wrong_attempts");

@@ -6,7 +6,7 @@ import java.util.List;
  * Told by PatternLockView when a pattern is started, finished (the list of PatternCell) or
  * cleared.
  */
-interface DataListener {
+interface OnPatternListener {
     void onPatternStart();
 
     void onPatternDetected(List list);

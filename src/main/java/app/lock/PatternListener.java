@@ -5,7 +5,7 @@ import android.view.View;
 
 import java.util.List;
 
-final class PatternListener implements DataListener, Runnable {
+final class PatternListener implements OnPatternListener, Runnable {
     static final int MAX_ATTEMPTS = 5;
 
     final LockingActivity screen;

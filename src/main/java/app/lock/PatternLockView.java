@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A 3x3 grid of dots joined with one stroke. The dots touched are reported to the DataListener
+ * A 3x3 grid of dots joined with one stroke. The dots touched are reported to the OnPatternListener
  * when the finger is lifted; after that the view takes no input until reset() is called.
  */
 public class PatternLockView extends View {
@@ -23,9 +23,9 @@ public class PatternLockView extends View {
 
     private final List pattern = new ArrayList(9);
 
-    private DataListener listener;
+    private OnPatternListener listener;
 
-    private FeedbackState displayMode = FeedbackState.Correct;
+    private DisplayMode displayMode = DisplayMode.Correct;
 
     private boolean inStealthMode;
 
@@ -58,11 +58,11 @@ public class PatternLockView extends View {
         this.tactileFeedbackEnabled = tactileFeedbackEnabled;
     }
 
-    public void setOnPatternListener(DataListener listener) {
+    public void setOnPatternListener(OnPatternListener listener) {
         this.listener = listener;
     }
 
-    public void setDisplayMode(FeedbackState displayMode) {
+    public void setDisplayMode(DisplayMode displayMode) {
         this.displayMode = displayMode;
         invalidate();
     }
@@ -77,7 +77,7 @@ public class PatternLockView extends View {
     public void clearPattern() {
         pattern.clear();
         inProgress = false;
-        displayMode = FeedbackState.Correct;
+        displayMode = DisplayMode.Correct;
         invalidate();
     }
 
@@ -175,9 +175,9 @@ public class PatternLockView extends View {
         float cellHeight = getHeight() / 3f;
         float radius = Math.min(cellWidth, cellHeight) / 10f;
         // Stealth mode hides the path, except a wrong pattern.
-        boolean showPath = !inStealthMode || displayMode == FeedbackState.Wrong;
-        int color = displayMode == FeedbackState.Wrong ? Color.RED
-                : displayMode == FeedbackState.Animate ? Color.CYAN : Color.GREEN;
+        boolean showPath = !inStealthMode || displayMode == DisplayMode.Wrong;
+        int color = displayMode == DisplayMode.Wrong ? Color.RED
+                : displayMode == DisplayMode.Animate ? Color.CYAN : Color.GREEN;
         pathPaint.setColor(color);
         pathPaint.setStrokeWidth(radius);
         if (showPath) {

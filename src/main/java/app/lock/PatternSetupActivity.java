@@ -48,7 +48,7 @@ public class PatternSetupActivity extends BaseLocaleActivity implements View.OnC
         }
         // A refused pattern is shown in red for 2 s, then cleared.
         if (stage == PatternStage.ChoiceTooShort || stage == PatternStage.ConfirmWrong) {
-            patternView.setDisplayMode(FeedbackState.Wrong);
+            patternView.setDisplayMode(DisplayMode.Wrong);
             handler.postDelayed(clearPatternRunnable, 2000L);
         } else if (stage == PatternStage.Introduction || stage == PatternStage.NeedToConfirm) {
             patternView.clearPattern();

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Moves PatternSetupActivity through its stages as the user draws.
  */
-final class PatternSetupListener implements DataListener {
+final class PatternSetupListener implements OnPatternListener {
     final PatternSetupActivity activity;
 
     PatternSetupListener(PatternSetupActivity activity) {

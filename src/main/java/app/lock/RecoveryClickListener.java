@@ -2,11 +2,11 @@ package app.lock;
 
 import android.view.View;
 
-final class ClickForwarder implements View.OnClickListener {
+final class RecoveryClickListener implements View.OnClickListener {
 
     final LockingActivity screen;
 
-    ClickForwarder(LockingActivity screen) {
+    RecoveryClickListener(LockingActivity screen) {
         this.screen = screen;
     }
 

@@ -131,7 +131,7 @@ public class LockEngineTest {
         LockService service = startEngine();
         Intent lock = bringToFront(service, "com.mail", "com.mail.Inbox");
         FallbackLockActivity screen = Robolectric.buildActivity(FallbackLockActivity.class, lock).setup().get();
-        ((DataListener) ReflectionHelpers.getField(screen.patternView, "listener")).onPatternDetected(PATTERN);
+        ((OnPatternListener) ReflectionHelpers.getField(screen.patternView, "listener")).onPatternDetected(PATTERN);
         Intent unlocked = shadowOf(app).getNextStartedService();
         assertEquals(4, unlocked.getIntExtra("Action", -1));
         assertEquals("com.mail", unlocked.getStringExtra("TargetPackage"));
