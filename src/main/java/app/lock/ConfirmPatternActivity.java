@@ -59,7 +59,7 @@ public class ConfirmPatternActivity extends BaseLocaleActivity implements OnPatt
         setContentView(R.layout.lock_pattern);
 
         settings = new LockStore(this);
-        LockManager2 lockManager = LockManager2.getInstance(getApplicationContext());
+        LockSettings lockManager = LockSettings.getInstance(getApplicationContext());
 
         headerText = (TextView) findViewById(R.id.pattern_header);
         headerText.setText(R.string.cvhbvkoikf);

@@ -15,7 +15,7 @@ import java.util.List;
  */
 public class DelayTimeActivity extends BaseLocaleActivity
 {
-	LockManager2 settings;
+	LockSettings settings;
 	SingleChoiceAdapter adapter;
 	private OnSelectionChangedListener itemClickListener = new DelayPickedListener(this);
 
@@ -62,7 +62,7 @@ public class DelayTimeActivity extends BaseLocaleActivity
 		requestWindowFeature(Window.FEATURE_NO_TITLE); //窗口不显示标题栏
 		setContentView(R.layout.tkparzfwzj);
 
-		this.settings = LockManager2.getInstance(this.getApplicationContext());
+		this.settings = LockSettings.getInstance(this.getApplicationContext());
 		//标题栏返回键
 		final ImageButton header = (ImageButton) findViewById(R.id.fngzqiqktt);
 		header.setImageResource(R.drawable.nichbceufl);

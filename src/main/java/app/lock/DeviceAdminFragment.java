@@ -23,13 +23,13 @@ public class DeviceAdminFragment extends DialogFragment implements OnSelectionCh
 
     static Logger log = new Logger(DeviceAdminFragment.class.getSimpleName());
 
-    LockManager2 prefs;
+    LockSettings prefs;
     private LockStateListener toggleListener = new LockToggleListener(this);
     private TitledListItem adminItem;
 
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
-        prefs = LockManager2.getInstance(getActivity().getApplicationContext());
+        prefs = LockSettings.getInstance(getActivity().getApplicationContext());
         List items = new LinkedList();
         items.add(createToggle(0, R.string.protection_settings, LockPrefs.getBoolean(getActivity(), "LockSetting", true)));
         items.add(createToggle(1, R.string.protection_market, LockPrefs.getBoolean(getActivity(), "LockAndroidMarket", false)));

@@ -23,7 +23,7 @@ final class DialogOkListener implements DialogInterface.OnClickListener {
 			String[] parts = ((String) keys.get(i)).split("\\|");
 			tracker.removeLockedApp(parts[0], parts[1]);
 		}
-		LockManager2.getInstance(owner.getActivity().getApplicationContext()).notifyLockService();
+		LockSettings.getInstance(owner.getActivity().getApplicationContext()).notifyLockService();
 		LockedAppsFragment page = (LockedAppsFragment) ((MainTabActivity) owner.getActivity()).getSwitcherFragment();
 		// The app list cache still leaves these apps out, so it is rebuilt off the UI thread.
 		new Thread(new RefreshRunnable(page)).start();

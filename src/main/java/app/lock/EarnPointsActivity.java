@@ -72,7 +72,7 @@ public class EarnPointsActivity extends FragmentActivity
 	// 显示应用的数量，显示积分等数据
 	final void refreshPoints()
 	{
-		LockManager2 lockManager = LockManager2.getInstance(this.getApplicationContext());
+		LockSettings lockManager = LockSettings.getInstance(this.getApplicationContext());
 		PackageTracker appLockManager = PackageTracker.getInstance( this.getApplicationContext() );//应用的锁
 		long  lockedcount= appLockManager.getLockedAppCount();//当前锁定应用总数
 		totalPointsItem.setValue(  String.valueOf( lockedcount ) );//显示锁定应用总数

@@ -28,7 +28,7 @@ public class ListIndexer extends BaseLocaleActivity {
     ItemAdapter adapter;
     ImageLoader activityHelper;
     PackageTracker settingsStore;
-    LockManager2 appStore;
+    LockSettings appStore;
 
     HashMap groupMap;
     List appItems;
@@ -148,7 +148,7 @@ public class ListIndexer extends BaseLocaleActivity {
         headerView.setText(R.string.rwojpwpcsp);
 
         // The application context is passed because these instances can outlive this activity.
-        appStore = LockManager2.getInstance(getApplicationContext());
+        appStore = LockSettings.getInstance(getApplicationContext());
         settingsStore = PackageTracker.getInstance(getApplicationContext());
 
         activityHelper = new ImageLoader(this);

@@ -23,11 +23,11 @@ public class LockScreenWallpaper {
 
     private Context context;
 
-    private LockManager2 settings;
+    private LockSettings settings;
 
     public LockScreenWallpaper(Context context_) {
         context = context_;
-        settings = LockManager2.getInstance(context.getApplicationContext());
+        settings = LockSettings.getInstance(context.getApplicationContext());
     }
 
     private Uri saveDrawableToCache(BitmapDrawable bitmapDrawable) {

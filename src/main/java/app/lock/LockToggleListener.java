@@ -17,7 +17,7 @@ final class LockToggleListener implements LockStateListener {
 	}
 
 	public final void onLockChanged(int id, boolean value) {
-		LockManager2 lockInstance;
+		LockSettings lockInstance;
 		boolean wasLocked;
 		Intent intent;
 		// Each case flips the stored preference instead of using the value passed in.

@@ -20,7 +20,7 @@ public class LockTypeActivity extends BaseLocaleActivity {
 	static final int REQ_CONFIRM_CREDENTIALS = 27;
 	static final int REQ_SET_LOCK = 28;
 
-	private LockManager2 settings;
+	private LockSettings settings;
 
 	SingleChoiceAdapter adapter;
 
@@ -91,7 +91,7 @@ public class LockTypeActivity extends BaseLocaleActivity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.rigkahimtk);
 
-		settings = LockManager2.getInstance(getApplicationContext());
+		settings = LockSettings.getInstance(getApplicationContext());
 
 		//Finish button
 		ImageButton finishBtn = (ImageButton)findViewById(R.id.fngzqiqktt);

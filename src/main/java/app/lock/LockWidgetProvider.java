@@ -11,13 +11,13 @@ import com.beathusbandprecious.difference.R;
 
 /**
  * Home-screen toggle: shows the on or off image and sends the toggle broadcast that StartupReceiver
- * handles, as LockManager2 does when the lock changes.
+ * handles, as LockSettings does when the lock changes.
  */
 public class LockWidgetProvider extends AppWidgetProvider {
 
     @Override
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
-        boolean locked = LockManager2.getInstance(context.getApplicationContext()).isLockPatternEnabled();
+        boolean locked = LockSettings.getInstance(context.getApplicationContext()).isLockPatternEnabled();
         RemoteViews remoteviews = new RemoteViews(context.getPackageName(), R.layout.rcwdybmffq);
         remoteviews.setImageViewResource(R.id.ujloeqkouk, locked ? R.drawable.exqgfoppmq : R.drawable.nyaxzblqwv);
         Intent intent = new Intent("angrt.keyboardapp.lock.intent.action.WIDGET_TOGGLE_LOCK");

@@ -44,7 +44,7 @@ public abstract class LockingActivity extends BaseLocaleActivity implements Pres
     protected TextView messageView;
     protected ImageView iconView;
     protected ImageView logoView;
-    protected LockManager2 settings;
+    protected LockSettings settings;
     int wrongAttempts;
     int lockType;
     EditText passwordField;
@@ -261,7 +261,7 @@ public abstract class LockingActivity extends BaseLocaleActivity implements Pres
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        settings = LockManager2.getInstance(getApplicationContext());
+        settings = LockSettings.getInstance(getApplicationContext());
         stateMonitor = new LockScreenWallpaper(this);
 
         if (!settings.hasCredentialForLockType()) {

@@ -22,7 +22,7 @@ import com.red.ad.Ad;
 public class MainTabActivity extends TabbedActivity {
 	private boolean backPressed;
 	private int tabIndex;
-	LockManager2 settings;
+	LockSettings settings;
 	private PackageTracker packageTracker;
 
 	public MainTabActivity() {
@@ -98,7 +98,7 @@ public class MainTabActivity extends TabbedActivity {
 
 	protected final void setUpTabs() {
 		addTab("Protect", LockedAppsFragment.createIconProvider(), LockedAppsFragment.class);
-		addTab("Setting", LockSettingsActivity.createIconProvider(), LockSettingsActivity.class);
+		addTab("Setting", LockSettingsFragment.createIconProvider(), LockSettingsFragment.class);
 		addTab("More", SettingsFragment.create(), SettingsFragment.class);
 	}
 
@@ -145,7 +145,7 @@ public class MainTabActivity extends TabbedActivity {
 		super.onCreate(bundle);
 		LinearLayout mainLayout = (LinearLayout) findViewById(R.id.ofboeqyvzd);
 
-		settings = LockManager2.getInstance(this.getApplicationContext());
+		settings = LockSettings.getInstance(this.getApplicationContext());
 		packageTracker = PackageTracker.getInstance(this.getApplicationContext());
 		new Thread(new AppListRefreshTask(this)).start();
 		// The start-up dialogs come once per start, not again when the screen is recreated.

@@ -5,9 +5,9 @@ import android.content.Intent;
 final class MenuItemClickListener
     implements OnSelectionChangedListener
 {
-    final LockSettingsActivity host;
+    final LockSettingsFragment host;
 
-    MenuItemClickListener( LockSettingsActivity host )
+    MenuItemClickListener( LockSettingsFragment host )
     {
         this.host = host;
     }

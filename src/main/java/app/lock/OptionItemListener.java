@@ -7,9 +7,9 @@ import android.content.Intent;
  * 5 recovery method.
  */
 final class OptionItemListener implements OnSelectionChangedListener {
-	final LockSettingsActivity host;
+	final LockSettingsFragment host;
 
-	OptionItemListener(LockSettingsActivity host) {
+	OptionItemListener(LockSettingsFragment host) {
 		this.host = host;
 	}
 

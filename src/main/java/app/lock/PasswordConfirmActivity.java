@@ -67,7 +67,7 @@ public class PasswordConfirmActivity extends BaseLocaleActivity implements
 
         lockStore = new LockStore(this);
 
-        int lockType = LockManager2.getInstance(getApplicationContext()).getLockType();
+        int lockType = LockSettings.getInstance(getApplicationContext()).getLockType();
 
         setContentView(R.layout.whylbfeaff);
 

@@ -37,7 +37,7 @@ public class PasswordSetupActivity extends BaseLocaleActivity implements
 
     private TextView passwordInput;
 
-    private LockManager2 settings;
+    private LockSettings settings;
 
     private KeyboardView keyboardView;
 
@@ -218,7 +218,7 @@ public class PasswordSetupActivity extends BaseLocaleActivity implements
                     WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         }
 
-        settings = LockManager2.getInstance(getApplicationContext());
+        settings = LockSettings.getInstance(getApplicationContext());
 
         // Only on first creation. After recreation the saved stage is restored and the
         // confirmation request is not launched again.

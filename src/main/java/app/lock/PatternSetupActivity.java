@@ -91,7 +91,7 @@ public class PatternSetupActivity extends BaseLocaleActivity implements View.OnC
         cancelButton = (Button) findViewById(R.id.pattern_cancel);
         cancelButton.setOnClickListener(this);
 
-        LockManager2 settings = LockManager2.getInstance(getApplicationContext());
+        LockSettings settings = LockSettings.getInstance(getApplicationContext());
         patternView = (PatternLockView) findViewById(R.id.pattern_view);
         patternView.setTactileFeedbackEnabled(settings.isVibrationFeedbackEnabled());
         patternView.setOnPatternListener(new PatternSetupListener(this));

@@ -7,16 +7,16 @@ import android.content.Intent;
  * notification icon.
  */
 final class PrimaryToggleListener implements LockStateListener {
-	final LockSettingsActivity host;
+	final LockSettingsFragment host;
 
-	PrimaryToggleListener(LockSettingsActivity host) {
+	PrimaryToggleListener(LockSettingsFragment host) {
 		this.host = host;
 	}
 
 	// The lock switch only flips when toggleLock did not have to open a setup screen first.
 	public final boolean requestLockChange(int id, boolean checked) {
 		if (id == 0) {
-			return LockSettingsActivity.toggleLock(host);
+			return LockSettingsFragment.toggleLock(host);
 		}
 		return true;
 	}

@@ -37,7 +37,7 @@ public class RecoveryMethodActivity extends BaseLocaleActivity {
 	private ViewGroup questionLayout;
 
 	int methodChoice;
-	LockManager2 settings;
+	LockSettings settings;
 	SingleChoiceAdapter methodAdapter;
 	boolean forceSet;
 
@@ -124,7 +124,7 @@ public class RecoveryMethodActivity extends BaseLocaleActivity {
 
 		forceSet = getIntent().getBooleanExtra("IntentKeyForceSet", false);
 
-		settings = LockManager2.getInstance(this.getApplicationContext());
+		settings = LockSettings.getInstance(this.getApplicationContext());
 
 		ImageButton closeButton = (ImageButton) findViewById(R.id.fngzqiqktt);
 		closeButton.setImageResource(R.drawable.nichbceufl);

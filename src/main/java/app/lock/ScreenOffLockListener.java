@@ -3,9 +3,9 @@ package app.lock;
 final class ScreenOffLockListener implements
         LockStateListener {
 
-    final LockSettingsActivity fragment;
+    final LockSettingsFragment fragment;
 
-    ScreenOffLockListener(LockSettingsActivity fragment) {
+    ScreenOffLockListener(LockSettingsFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -24,7 +24,7 @@ final class ScreenOffLockListener implements
         // so the first toggle stores false.
         switch (item) {
             case 2:
-                LockManager2 manager =
+                LockSettings manager =
                         fragment.settings;
                 boolean enabled =
                         LockPrefs.getBoolean(manager.context, "ScreenOffLock", true);

@@ -3,9 +3,9 @@ package app.lock;
 final class SettingToggleListener
     implements LockStateListener
 {
-    final LockSettingsActivity host;
+    final LockSettingsFragment host;
 
-    SettingToggleListener( LockSettingsActivity host )
+    SettingToggleListener( LockSettingsFragment host )
     {
         this.host = host;
     }
@@ -28,7 +28,7 @@ final class SettingToggleListener
         {
         case 4:
         {
-            LockManager2 settingsmanager = host.settings;
+            LockSettings settingsmanager = host.settings;
             boolean vibrationFeedbackEnabled = LockPrefs.getBoolean(settingsmanager.context, "VibrationFeedbackEnabled", false);
             LockPrefs.putBoolean(settingsmanager.context, "VibrationFeedbackEnabled", !vibrationFeedbackEnabled);
             break;
@@ -36,7 +36,7 @@ final class SettingToggleListener
 
         case 10:
         {
-            LockManager2 settingsmanager1 = host.settings;
+            LockSettings settingsmanager1 = host.settings;
             boolean patternVisible = LockPrefs.getBoolean(settingsmanager1.context, "PatternVisible", true);
             LockPrefs.putBoolean(settingsmanager1.context, "PatternVisible", !patternVisible);
             break;

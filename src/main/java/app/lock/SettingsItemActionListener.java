@@ -3,9 +3,9 @@ package app.lock;
 import android.content.Intent;
 
 final class SettingsItemActionListener implements OnSelectionChangedListener {
-    final LockSettingsActivity settingsActivity;
+    final LockSettingsFragment settingsActivity;
 
-    SettingsItemActionListener(LockSettingsActivity lockSettingsActivity) {
+    SettingsItemActionListener(LockSettingsFragment lockSettingsActivity) {
         settingsActivity = lockSettingsActivity;
     }
 

@@ -12,7 +12,7 @@ public class StartupReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(final Context context, final Intent intent) {
 
-		final LockManager2 lockManager = LockManager2.getInstance(context.getApplicationContext());
+		final LockSettings lockManager = LockSettings.getInstance(context.getApplicationContext());
 
 		if (!lockManager.isLockPatternEnabled()) {
 			final boolean hasPassword = lockManager.hasCredentialForLockType();

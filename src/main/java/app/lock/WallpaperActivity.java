@@ -23,7 +23,7 @@ public class WallpaperActivity extends BaseLocaleActivity {
 
     private ImageView previewImage;
 
-    private LockManager2 settings;
+    private LockSettings settings;
     LockScreenWallpaper lockScreenHost;
 
     static final int REQ_PICK_IMAGE = 28;
@@ -102,7 +102,7 @@ public class WallpaperActivity extends BaseLocaleActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.tiudpbvbhd);
 
-        settings = LockManager2.getInstance(getApplicationContext());
+        settings = LockSettings.getInstance(getApplicationContext());
         lockScreenHost = new LockScreenWallpaper(this);
 
         //Preview

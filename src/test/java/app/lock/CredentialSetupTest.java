@@ -34,7 +34,7 @@ public class CredentialSetupTest {
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
-        ReflectionHelpers.setStaticField(LockManager2.class, "instance", null);
+        ReflectionHelpers.setStaticField(LockSettings.class, "instance", null);
     }
 
     /** Runs the screen that from started for a result. */
@@ -50,7 +50,7 @@ public class CredentialSetupTest {
         MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         ((ViewGroup) main.findViewById(R.id.tab_strip)).getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        LockSettingsActivity setting = (LockSettingsActivity) main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":1");
+        LockSettingsFragment setting = (LockSettingsFragment) main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":1");
         ((ViewGroup) setting.getView().findViewById(R.id.rohsiduplm)).getChildAt(0).performClick();
         Intent intent = shadowOf(main).getNextStartedActivityForResult().intent;
         return Robolectric.buildActivity(LockTypeActivity.class, intent).setup().get();

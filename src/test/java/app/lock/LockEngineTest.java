@@ -51,7 +51,7 @@ public class LockEngineTest {
         app = RuntimeEnvironment.getApplication();
         // the singletons keep the first context they get; each test has a new application
         ReflectionHelpers.setStaticField(LockManager.class, "instance", null);
-        ReflectionHelpers.setStaticField(LockManager2.class, "instance", null);
+        ReflectionHelpers.setStaticField(LockSettings.class, "instance", null);
         ReflectionHelpers.setStaticField(PackageTracker.class, "instance", null);
         eventTime = System.currentTimeMillis() - 60000;
     }
@@ -66,7 +66,7 @@ public class LockEngineTest {
     private LockService startEngine() {
         storePattern();
         PackageTracker.getInstance(app).setLockedApps(Arrays.asList("com.mail|com.mail.Inbox", "com.bank|com.bank.Main"));
-        LockManager2.getInstance(app).toggleLockPattern();
+        LockSettings.getInstance(app).toggleLockPattern();
         shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE)).setIsScreenOn(false);
         LockService service = Robolectric.buildService(LockService.class).create().get();
         shadowOf(app).clearStartedServices();
@@ -152,13 +152,13 @@ public class LockEngineTest {
     public void widgetToggleTurnsTheLockOnWithACredentialAndAsksForItToTurnOff() {
         app.sendBroadcast(new Intent(TOGGLE));
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(LockManager2.getInstance(app).isLockPatternEnabled());
+        assertFalse(LockSettings.getInstance(app).isLockPatternEnabled());
         assertNull(shadowOf(app).getNextStartedService());
 
         storePattern();
         app.sendBroadcast(new Intent(TOGGLE));
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(LockManager2.getInstance(app).isLockPatternEnabled());
+        assertTrue(LockSettings.getInstance(app).isLockPatternEnabled());
         assertEquals(LockService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         AppWidgetManager widgets = AppWidgetManager.getInstance(app);
         int id = shadowOf(widgets).createWidget(LockWidgetProvider.class, R.layout.rcwdybmffq);
@@ -167,7 +167,7 @@ public class LockEngineTest {
 
         app.sendBroadcast(new Intent(TOGGLE));
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(LockManager2.getInstance(app).isLockPatternEnabled());
+        assertTrue(LockSettings.getInstance(app).isLockPatternEnabled());
         assertEquals(SimpleLockActivity.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
@@ -201,7 +201,7 @@ public class LockEngineTest {
         Robolectric.buildService(WatchDogService.class, wake).create().startCommand(0, 1);
         assertEquals(LockService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 
-        LockManager2.getInstance(app).toggleLockPattern();
+        LockSettings.getInstance(app).toggleLockPattern();
         Robolectric.buildService(WatchDogService.class, wake).create().startCommand(0, 1);
         assertNull(shadowOf(app).getNextStartedService());
         assertTrue(shadowOf(alarms).getScheduledAlarms().isEmpty());

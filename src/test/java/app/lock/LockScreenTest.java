@@ -65,7 +65,7 @@ public class LockScreenTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        ReflectionHelpers.setStaticField(LockManager2.class, "instance", null);
+        ReflectionHelpers.setStaticField(LockSettings.class, "instance", null);
     }
 
     private void storePattern() {
@@ -269,7 +269,7 @@ public class LockScreenTest {
         new StartupReceiver().onReceive(app, new Intent("angrt.keyboardapp.lock.intent.action.WIDGET_TOGGLE_LOCK"));
         SimpleLockActivity screen = open(SimpleLockActivity.class, shadowOf(app).getNextStartedActivity());
         draw(screen, 0, 1, 2, 4);
-        assertFalse(LockManager2.getInstance(app).isLockPatternEnabled());
+        assertFalse(LockSettings.getInstance(app).isLockPatternEnabled());
         assertTrue(screen.isFinishing());
     }
 }

@@ -43,7 +43,7 @@ public class MainScreenTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        ReflectionHelpers.setStaticField(LockManager2.class, "instance", null);
+        ReflectionHelpers.setStaticField(LockSettings.class, "instance", null);
         ReflectionHelpers.setStaticField(PackageTracker.class, "instance", null);
         addLauncherApp(MAIL, "Mail");
         addLauncherApp(NOTES, "Notes");
@@ -182,7 +182,7 @@ public class MainScreenTest {
         assertEquals(1, protect.lockedApps.size());
     }
 
-    private static ToggleItemView toggle(LockSettingsActivity setting, int listId, int id) {
+    private static ToggleItemView toggle(LockSettingsFragment setting, int listId, int id) {
         ViewGroup list = (ViewGroup) setting.getView().findViewById(listId);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (list.getChildAt(i).getId() == id) {
@@ -196,7 +196,7 @@ public class MainScreenTest {
     public void settingSwitchesStoreTheirValuesAndReadBack() {
         MainTabActivity main = start();
         clickTab(main, 1);
-        LockSettingsActivity setting = (LockSettingsActivity) page(main, 1);
+        LockSettingsFragment setting = (LockSettingsFragment) page(main, 1);
         int[][] rows = {{R.id.lvejeaupbw, 1}, {R.id.lvejeaupbw, 3}, {R.id.lvejeaupbw, 4},
                 {R.id.rohsiduplm, 4}, {R.id.rohsiduplm, 10}, {R.id.rpngtyuxqg, 2}};
         String[] keys = {"DelayLockEnabled", "NotificationEnabled", "NotificationTransparent",
@@ -223,7 +223,7 @@ public class MainScreenTest {
 
         controller.recreate();
         idle();
-        setting = (LockSettingsActivity) page(controller.get(), 1);
+        setting = (LockSettingsFragment) page(controller.get(), 1);
         assertTrue(toggle(setting, R.id.lvejeaupbw, 0).getToggleButtonEnabled());
         for (int i = 0; i < rows.length; i++) {
             assertEquals(keys[i], !before[i], toggle(setting, rows[i][0], rows[i][1]).getToggleButtonEnabled());

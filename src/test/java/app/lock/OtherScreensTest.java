@@ -52,7 +52,7 @@ public class OtherScreensTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        ReflectionHelpers.setStaticField(LockManager2.class, "instance", null);
+        ReflectionHelpers.setStaticField(LockSettings.class, "instance", null);
         ReflectionHelpers.setStaticField(PackageTracker.class, "instance", null);
     }
 
@@ -82,7 +82,7 @@ public class OtherScreensTest {
         click(activity, R.id.kvbbdqoukc);
         assertTrue(activity.isFinishing());
         assertEquals("a@b.c", LockPrefs.getAuthenticationEmail(app));
-        assertEquals(0, LockManager2.getInstance(app).getStorageScheme());
+        assertEquals(0, LockSettings.getInstance(app).getStorageScheme());
     }
 
     @Test
@@ -119,7 +119,7 @@ public class OtherScreensTest {
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         click(activity, R.id.dxxxvpgiki);
 
-        LockManager2 settings = LockManager2.getInstance(app);
+        LockSettings settings = LockSettings.getInstance(app);
         assertEquals(1, settings.getLockScreenSelection());
         assertTrue(new File(app.getFilesDir(), "LockScreen").exists());
         assertTrue(settings.getLockScreenUri().contains("LockScreen"));

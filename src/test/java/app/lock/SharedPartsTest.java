@@ -21,13 +21,13 @@ public class SharedPartsTest {
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
         // the singletons keep the first context they get; each test has a new application
-        ReflectionHelpers.setStaticField(LockManager2.class, "instance", null);
+        ReflectionHelpers.setStaticField(LockSettings.class, "instance", null);
         ReflectionHelpers.setStaticField(PackageTracker.class, "instance", null);
     }
 
     @Test
     public void emailChosenAsRecoveryMethodIsKept() {
-        LockManager2 settings = LockManager2.getInstance(context);
+        LockSettings settings = LockSettings.getInstance(context);
         assertEquals(1, settings.getStorageScheme());
         LockPrefs.putString(context, "PatternForgotQuestion", "Pet?");
         assertFalse(settings.hasSavedCredentials());

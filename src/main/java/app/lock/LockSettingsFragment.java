@@ -17,9 +17,9 @@ import java.util.List;
  * Settings screen made of three item lists: a top list kept in adapter, a general list and a
  * screen-lock list. The lower two are rebuilt from scratch whenever their data changes.
  */
-public class LockSettingsActivity extends BaseLockFragment {
+public class LockSettingsFragment extends BaseLockFragment {
 
-    LockManager2 settings;
+    LockSettings settings;
     BaseListAdapter adapter;
 
     /**
@@ -44,7 +44,7 @@ public class LockSettingsActivity extends BaseLockFragment {
      * Turns the lock on or off. When the lock or the recovery method is not set yet,
      * starts the screen that sets it instead and returns false.
      */
-    static boolean toggleLock(LockSettingsActivity fragment) {
+    static boolean toggleLock(LockSettingsFragment fragment) {
         // Turning the lock on needs a lock password first and saved credentials second. Turning it
         // off has no precondition.
         if (!fragment.settings.isLockPatternEnabled()) {
@@ -77,7 +77,7 @@ public class LockSettingsActivity extends BaseLockFragment {
     @Override
     public final void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        settings = LockManager2.getInstance(getActivity().getApplicationContext());
+        settings = LockSettings.getInstance(getActivity().getApplicationContext());
 
         Context context = getActivity();
         List<BaseItemView> itemViews = new LinkedList<BaseItemView>();

@@ -15,23 +15,23 @@ import com.beathusbandprecious.difference.R;
  * Process-wide singleton over LockPrefs that also drives the lock service and the home-screen
  * widget.
  */
-public final class LockManager2 {
+public final class LockSettings {
   
-    private static LockManager2 instance;
+    private static LockSettings instance;
   
     public Context context;
   
   
-    private LockManager2(Context mContext) {
+    private LockSettings(Context mContext) {
         context = mContext;
     }
   
     /**
      * The first caller's context is kept for the life of the process; later arguments are ignored.
      */
-    public static synchronized LockManager2 getInstance(Context mContext) {
+    public static synchronized LockSettings getInstance(Context mContext) {
         if (instance == null) {
-            instance = new LockManager2(mContext);
+            instance = new LockSettings(mContext);
         }
         return instance;
     }
