@@ -19,9 +19,9 @@ final class AppScrollListener implements AbsListView.OnScrollListener {
 	public final void onScrollStateChanged(AbsListView view, int state) {
 		scrollState = state;
 		if (state == SCROLL_STATE_FLING) {
-			owner.activityHelper.pause();
+			owner.imageLoader.pause();
 		} else {
-			owner.activityHelper.resume();
+			owner.imageLoader.resume();
 		}
 		if (state == SCROLL_STATE_IDLE) {
 			owner.overlayView.setVisibility(View.INVISIBLE);

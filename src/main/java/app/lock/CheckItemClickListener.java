@@ -21,7 +21,7 @@ final class CheckItemClickListener implements android.widget.AdapterView.OnItemC
 		CheckBox cb = (CheckBox) view.findViewById(R.id.bvmxacrmoo);
 		if (cb != null) {
 			if (!owner.selected[i]) {
-				int maxLimit = owner.appStore.getPointsLevel();
+				int maxLimit = owner.settings.getPointsLevel();
 				if (maxLimit > 0 && owner.retryCount >= maxLimit) {
 					LocaleUtils.isChinaLocale();
 				}

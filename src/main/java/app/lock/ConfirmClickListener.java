@@ -23,10 +23,10 @@ final class ConfirmClickListener implements View.OnClickListener {
 				keys.add(PackageTracker.joinKey(item.getPackageName(), item.getActivityName()));
 			}
 		}
-		owner.settingsStore.setLockedApps(keys);
+		owner.packageTracker.setLockedApps(keys);
 		// The cached app list leaves locked apps out, so it must be built again.
-		owner.settingsStore.clearCache();
-		owner.appStore.notifyLockService();
+		owner.packageTracker.clearCache();
+		owner.settings.notifyLockService();
 		owner.finish();
 	}
 }

@@ -47,7 +47,7 @@ final class IconLoadThread extends Thread {
             LockingActivity.logger.w(e.getMessage());
         }
 
-        Drawable wallpaper = screen.stateMonitor.getLockScreenDrawable();
+        Drawable wallpaper = screen.wallpaper.getLockScreenDrawable();
         if (wallpaper != null && !cancelled) {
             screen.lockScreenHandler.obtainMessage(0, wallpaper).sendToTarget();
         }

@@ -42,7 +42,7 @@ final class ItemAdapter extends BaseAdapter {
 		ListItem item = (ListItem) owner.appItems.get(position);
 		((TextView) v.findViewById(R.id.vuxmgwqcxs)).setText(item.getLabel());
 		((CheckBox) v.findViewById(R.id.bvmxacrmoo)).setChecked(owner.selected[position]);
-		owner.activityHelper.displayImage((ImageView) v.findViewById(R.id.udhkoyunrp), item.getPackageName(),
+		owner.imageLoader.displayImage((ImageView) v.findViewById(R.id.udhkoyunrp), item.getPackageName(),
 				item.getActivityName());
 		return v;
 	}

@@ -26,9 +26,9 @@ import java.util.List;
  */
 public class ListIndexer extends BaseLocaleActivity {
     ItemAdapter adapter;
-    ImageLoader activityHelper;
-    PackageTracker settingsStore;
-    LockSettings appStore;
+    ImageLoader imageLoader;
+    PackageTracker packageTracker;
+    LockSettings settings;
 
     HashMap groupMap;
     List appItems;
@@ -148,10 +148,10 @@ public class ListIndexer extends BaseLocaleActivity {
         headerView.setText(R.string.rwojpwpcsp);
 
         // The application context is passed because these instances can outlive this activity.
-        appStore = LockSettings.getInstance(getApplicationContext());
-        settingsStore = PackageTracker.getInstance(getApplicationContext());
+        settings = LockSettings.getInstance(getApplicationContext());
+        packageTracker = PackageTracker.getInstance(getApplicationContext());
 
-        activityHelper = new ImageLoader(this);
+        imageLoader = new ImageLoader(this);
 
         // initialize the overlay text view, hidden at first
         overlayView = (TextView) View.inflate(this, R.layout.zfzfpqbgzm, null);
@@ -176,7 +176,7 @@ public class ListIndexer extends BaseLocaleActivity {
             selectedApps = savedInstanceState.getIntArray("appSelection");
         }
 
-        activityHelper.clearCache();
+        imageLoader.clearCache();
         // Wraps the one array for the varargs call; that element may be null.
         new LoadItemsTask(this, (byte) 0).execute(new int[][] {selectedApps});
     }
@@ -189,7 +189,7 @@ public class ListIndexer extends BaseLocaleActivity {
     public void onDestroy() {
         // Releases the helper, removes the overlay window, then dismisses any open dialog, all
         // before super.onDestroy().
-        activityHelper.release();
+        imageLoader.release();
         getWindowManager().removeView(overlayView);
 
         if (dialog != null) {
@@ -203,7 +203,7 @@ public class ListIndexer extends BaseLocaleActivity {
     @Override
     public void onResume() {
         super.onResume();
-        activityHelper.resume();
+        imageLoader.resume();
     }
 
     /**

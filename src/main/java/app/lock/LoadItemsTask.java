@@ -34,10 +34,10 @@ final class LoadItemsTask extends
     protected final Object doInBackground(Object[] args) {
         int[][] selections = (int[][]) args;
 
-        List lockedPackages = owner.settingsStore.getLockedApps();
+        List lockedPackages = owner.packageTracker.getLockedApps();
         owner.retryCount = ((lockedPackages != null) ? lockedPackages.size() : 0);
 
-        owner.appItems = owner.settingsStore.getAppList();
+        owner.appItems = owner.packageTracker.getAppList();
 
         if (owner.appItems != null && owner.appItems.size() > 0) {
             owner.selected = new boolean[owner.appItems.size()];

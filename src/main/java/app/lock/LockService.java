@@ -21,7 +21,7 @@ import java.util.Timer;
  *
  */
 public class LockService extends Service {
-    ServiceBinder commandHandler;
+    ServiceCommandHandler commandHandler;
     LockManager lockManager;
     Timer delayTimer;
     NotificationManager notificationManager;
@@ -62,7 +62,7 @@ public class LockService extends Service {
 
     @Override
     public void onCreate() {
-        commandHandler = new ServiceBinder(this);
+        commandHandler = new ServiceCommandHandler(this);
         lockManager = LockManager.getInstance(getApplicationContext());
         lockManager.reloadLockedApps();
 
@@ -122,7 +122,7 @@ public class LockService extends Service {
                 case 4: {
                     String targetPackage = intent.getStringExtra("TargetPackage");
                     String targetActivity = intent.getStringExtra("TargetActivity");
-                    commandHandler.setPassword(targetPackage, targetActivity);
+                    commandHandler.startDelayLock(targetPackage, targetActivity);
                     break;
                 }
                 case 5: {
@@ -134,7 +134,7 @@ public class LockService extends Service {
                 case 6:
                     break;
                 case 7:
-                    commandHandler.restoreScreen();
+                    commandHandler.endDelayLock();
                     break;
                 case 8:
                     commandHandler.toggleLock();

@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class LockedAppsFragment extends BaseLockFragment {
 	List lockedApps;
-	PackageTracker lockManager;
+	PackageTracker packageTracker;
 	private GridView grid;
 	private LockedAppsAdapter adapter;
 
@@ -58,7 +58,7 @@ public class LockedAppsFragment extends BaseLockFragment {
 	@Override
 	public final void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		lockManager = PackageTracker.getInstance(getActivity().getApplicationContext());
+		packageTracker = PackageTracker.getInstance(getActivity().getApplicationContext());
 		grid = (GridView) getView().findViewById(R.id.protect_grid);
 		adapter = new LockedAppsAdapter(this, (byte) 0);
 		grid.setAdapter(adapter);
@@ -73,7 +73,7 @@ public class LockedAppsFragment extends BaseLockFragment {
 	}
 
 	final void reload() {
-		lockedApps = lockManager.getLockedApps();
+		lockedApps = packageTracker.getLockedApps();
 		grid.clearChoices();
 		adapter.notifyDataSetChanged();
 	}

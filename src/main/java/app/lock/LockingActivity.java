@@ -49,7 +49,7 @@ public abstract class LockingActivity extends BaseLocaleActivity implements Pres
     int lockType;
     EditText passwordField;
     LockStore lockStore;
-    LockScreenWallpaper stateMonitor;
+    LockScreenWallpaper wallpaper;
     String launchingPackage = null;
     String launchingActivity = null;
     private LockKeyboardView keyboardView;
@@ -262,7 +262,7 @@ public abstract class LockingActivity extends BaseLocaleActivity implements Pres
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         settings = LockSettings.getInstance(getApplicationContext());
-        stateMonitor = new LockScreenWallpaper(this);
+        wallpaper = new LockScreenWallpaper(this);
 
         if (!settings.hasCredentialForLockType()) {
             onNotLocked();

@@ -10,7 +10,7 @@ final class RefreshRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		// lockManager is read when the task runs, not when it is created.
-		this.host.lockManager.invalidateCache();
+		// packageTracker is read when the task runs, not when it is created.
+		this.host.packageTracker.invalidateCache();
 	}
 }

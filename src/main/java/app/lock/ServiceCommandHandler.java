@@ -6,12 +6,12 @@ import com.beathusbandprecious.difference.R;
  * Carries out LockService's "Action" commands and the screen on/off broadcasts. The senders store
  * their settings first, so the protection switches only make the monitor re-read them.
  */
-final class ServiceBinder {
+final class ServiceCommandHandler {
 
     final LockService service;
     private boolean delayedAtScreenOff;
 
-    ServiceBinder(LockService service) {
+    ServiceCommandHandler(LockService service) {
         this.service = service;
     }
 
@@ -36,7 +36,7 @@ final class ServiceBinder {
     }
 
     // 4: the lock screen let the target through
-    final void setPassword(String targetPackage, String targetActivity) {
+    final void startDelayLock(String targetPackage, String targetActivity) {
         service.startDelayLock(targetPackage, targetActivity);
     }
 
@@ -45,7 +45,7 @@ final class ServiceBinder {
     }
 
     // 7: end the delay lock now
-    final void restoreScreen() {
+    final void endDelayLock() {
         if (service.delayTimer != null) {
             service.delayTimer.cancel();
         }
@@ -126,7 +126,7 @@ final class ServiceBinder {
             delayedAtScreenOff = service.delayActive;
             service.lockManager.stopTaskMonitor();
             if (LockPrefs.getBoolean(service, "ScreenOffLock", true)) {
-                restoreScreen();
+                endDelayLock();
                 service.lockManager.reloadLockedApps();
             }
         }
