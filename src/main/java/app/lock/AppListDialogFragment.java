@@ -28,7 +28,7 @@ public final class AppListDialogFragment extends DialogFragment {
     public static AppListDialogFragment newInstance(ArrayList data) {
         AppListDialogFragment dialog = new AppListDialogFragment();
             Bundle bundle = new Bundle();
-            // Stored under "apps", the same key d() reads when it builds the list.
+            // Stored under "apps", the same key onCreateDialog reads when it builds the list.
             bundle.putStringArrayList("apps", data);
             dialog.setArguments(bundle);
             return dialog;

@@ -51,7 +51,7 @@ public class LockSettingsFragment extends BaseLockFragment {
             if (!fragment.settings.hasCredentialForLockType()) {
                 Toast.makeText(fragment.getActivity(), com.beathusbandprecious.difference.R.string.ggiovtcoon,
                         Toast.LENGTH_SHORT).show();
-                // Case 27 of a(int, int, Intent) carries on from here and still asks for a
+                // Case 27 of onActivityResult carries on from here and still asks for a
                 // recovery method when no credentials are saved.
                 fragment.startActivityForResult(new Intent(fragment.getActivity(), PatternSetupActivity.class), 27);
                 return false;
@@ -81,7 +81,7 @@ public class LockSettingsFragment extends BaseLockFragment {
 
         Context context = getActivity();
         List<BaseItemView> itemViews = new LinkedList<BaseItemView>();
-        // Id 0 is looked up again in s() and in case 27, so it must stay unique in this list.
+        // Id 0 is looked up again in onResume() and in case 27, so it must stay unique in this list.
         ToggleItemView toggleItem = new ToggleItemView(context, 0,
                 getString(com.beathusbandprecious.difference.R.string.eizvshqybl), settings.isLockPatternEnabled());
         toggleItem.setToggleButtonClickListener(toggleListener);
