@@ -134,7 +134,7 @@ public class EarnPointsActivity extends FragmentActivity
 		// 积分说明文本
 		TextView text=(TextView)this.findViewById( R.id.ezmyebmdhc );
 		// The three numbers are format arguments filled into the explanation text.
-		text.setText( TextHelper.toHtml( getString( R.string.oyhivahpoj,10, 1,100)) );
+		text.setText( TextHelper.fromHtml( getString( R.string.oyhivahpoj,10, 1,100)) );
 
 		List<BaseItemView> items = new LinkedList<BaseItemView>();
 		//显示锁定应用总数。

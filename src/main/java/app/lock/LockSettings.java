@@ -66,7 +66,7 @@ public final class LockSettings {
      * Type 0 opens the pattern screen, and types 1 and 2 share the password screen. Any other
      * value starts nothing but still returns true.
      */
-    public final boolean startLockSetup(Activity activity, int requestCode) {
+    public final boolean startConfirmCredentials(Activity activity, int requestCode) {
         switch (getLockType()) {
             case 0:
                 activity.startActivityForResult(new android.content.Intent(activity,
@@ -144,7 +144,7 @@ public final class LockSettings {
      */
     public final boolean hasSavedCredentials() {
         boolean flag = false;
-        int i = getStorageScheme();
+        int i = getPasswordRetrieveMethod();
         if (i == 0) {
             String authEmail = LockPrefs.getAuthenticationEmail(context);
             flag = false;
@@ -165,7 +165,7 @@ public final class LockSettings {
         return flag;
     }
   
-    public final int getStorageScheme() {
+    public final int getPasswordRetrieveMethod() {
         return LockPrefs.getInt(context, "PasswordRetrieveMethod", 1);
     }
     

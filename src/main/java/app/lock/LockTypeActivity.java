@@ -126,7 +126,7 @@ public class LockTypeActivity extends BaseLocaleActivity {
 		final boolean needConfirmCredentials = getIntent().getBooleanExtra("confirm_credentials", true);
 		//confirm credentials unless this activity is being recreated (after screen rotation, etc.)
 		if (savedInstanceState == null && needConfirmCredentials) {
-			settings.startLockSetup(this, REQ_CONFIRM_CREDENTIALS);
+			settings.startConfirmCredentials(this, REQ_CONFIRM_CREDENTIALS);
 		}
 	}
 }

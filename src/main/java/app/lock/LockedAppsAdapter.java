@@ -72,7 +72,7 @@ final class LockedAppsAdapter extends BaseAdapter implements View.OnClickListene
 		{
 			// Only the extra entry's icon has this listener.
 			case R.id.rkhiverrpr:
-			owner.unlockFirstSelected();
+			owner.confirmUnlockSelected();
 			break;
 		}
 	}

@@ -83,7 +83,7 @@ public class LockedAppsFragment extends BaseLockFragment {
 	}
 
 	// Asks to take the selected apps off the lock list; AppListDialogFragment does it on OK.
-	final void unlockFirstSelected() {
+	final void confirmUnlockSelected() {
 		ArrayList keys = new ArrayList();
 		for (int i = 0; i < lockedApps.size(); i++) {
 			if (grid.isItemChecked(i)) {

@@ -157,10 +157,10 @@ public abstract class LockingActivity extends BaseLocaleActivity implements Pres
      * Shows the dialog for the configured way of recovering access.
      */
     static void showRecoveryDialog(LockingActivity activity) {
-        if (activity.settings.getStorageScheme() == 0) {
+        if (activity.settings.getPasswordRetrieveMethod() == 0) {
             EmailDialogFragment.newInstance(LockPrefs.getAuthenticationEmail(activity.settings.context))
                     .show(activity.getSupportFragmentManager(), "authEmailDialog");
-        } else if (activity.settings.getStorageScheme() == 1) {
+        } else if (activity.settings.getPasswordRetrieveMethod() == 1) {
             QuestionDialogFragment.newInstance(LockPrefs.getPatternForgotQuestion(activity.settings.context))
                     .show(activity.getSupportFragmentManager(), "qAndADialog");
         }

@@ -80,11 +80,11 @@ public class MainTabActivity extends TabbedActivity {
 		// with the extra "pkg" on API 8 and the older extra name before that.
 		int sdkInt = Build.VERSION.SDK_INT;
 		Intent intent = new Intent();
-		if (sdkInt >= 9) {
+		if (sdkInt >= Build.VERSION_CODES.GINGERBREAD) {
 			activity.startActivity(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS",
 					Uri.parse("package:" + activity.getPackageName())));
 		} else {
-			String extraName = sdkInt == 8 ? "pkg" : "com.android.settings.ApplicationPkgName";
+			String extraName = sdkInt == Build.VERSION_CODES.FROYO ? "pkg" : "com.android.settings.ApplicationPkgName";
 			intent.setAction(Intent.ACTION_VIEW);
 			intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
 			intent.putExtra(extraName, activity.getPackageName());
@@ -99,7 +99,7 @@ public class MainTabActivity extends TabbedActivity {
 	protected final void setUpTabs() {
 		addTab("Protect", LockedAppsFragment.createIconProvider(), LockedAppsFragment.class);
 		addTab("Setting", LockSettingsFragment.createIconProvider(), LockSettingsFragment.class);
-		addTab("More", SettingsFragment.create(), SettingsFragment.class);
+		addTab("More", SettingsFragment.createIconProvider(), SettingsFragment.class);
 	}
 
 	protected final void onTabChanged() {

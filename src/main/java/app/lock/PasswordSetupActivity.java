@@ -225,7 +225,7 @@ public class PasswordSetupActivity extends BaseLocaleActivity implements
         if (savedInstanceState == null) {
             this.setStage(ConfirmStage.Introduction);
             if (confirmCredentials) {
-                settings.startLockSetup(this, 58);
+                settings.startConfirmCredentials(this, 58);
             }
         }
     }

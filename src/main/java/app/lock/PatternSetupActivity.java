@@ -99,7 +99,7 @@ public class PatternSetupActivity extends BaseLocaleActivity implements View.OnC
         setStage(PatternStage.Introduction);
         // The current credential is checked first unless the caller turns it off.
         if (savedInstanceState == null && getIntent().getBooleanExtra("confirm_credentials", true)) {
-            settings.startLockSetup(this, 58);
+            settings.startConfirmCredentials(this, 58);
         }
     }
 }

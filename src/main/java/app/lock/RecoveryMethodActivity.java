@@ -171,7 +171,7 @@ public class RecoveryMethodActivity extends BaseLocaleActivity {
 			questionEdit.setText(LockPrefs.getPatternForgotQuestion(settings.context));
 			answerEdit.setText(LockPrefs.getPatternForgotAnswer(settings.context));
 
-			methodChoice = settings.getStorageScheme();
+			methodChoice = settings.getPasswordRetrieveMethod();
 		}
 
 		List<MethodItemView> items = new LinkedList<MethodItemView>();

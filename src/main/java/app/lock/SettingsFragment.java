@@ -24,7 +24,7 @@ public class SettingsFragment extends BaseLockFragment
     /**
      * Returns a new DefaultThemeResources on every call. Nothing is cached.
      */
-    public static IconProvider create()
+    public static IconProvider createIconProvider()
     {
         return new DefaultThemeResources();
     }

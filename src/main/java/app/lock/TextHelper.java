@@ -4,7 +4,7 @@ import android.text.Html;
 
 public final class TextHelper {
 
-	public static CharSequence toHtml(final String text) {
+	public static CharSequence fromHtml(final String text) {
 		return Html.fromHtml(text);
 	}
 }

@@ -82,7 +82,7 @@ public class OtherScreensTest {
         click(activity, R.id.kvbbdqoukc);
         assertTrue(activity.isFinishing());
         assertEquals("a@b.c", LockPrefs.getAuthenticationEmail(app));
-        assertEquals(0, LockSettings.getInstance(app).getStorageScheme());
+        assertEquals(0, LockSettings.getInstance(app).getPasswordRetrieveMethod());
     }
 
     @Test

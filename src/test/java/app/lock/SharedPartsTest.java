@@ -28,14 +28,14 @@ public class SharedPartsTest {
     @Test
     public void emailChosenAsRecoveryMethodIsKept() {
         LockSettings settings = LockSettings.getInstance(context);
-        assertEquals(1, settings.getStorageScheme());
+        assertEquals(1, settings.getPasswordRetrieveMethod());
         LockPrefs.putString(context, "PatternForgotQuestion", "Pet?");
         assertFalse(settings.hasSavedCredentials());
         LockPrefs.putString(context, "PatternForgotAnswer", "Rex");
         assertTrue(settings.hasSavedCredentials());
 
         settings.setPasswordRetrieveMethod(0);
-        assertEquals(0, settings.getStorageScheme());
+        assertEquals(0, settings.getPasswordRetrieveMethod());
         assertFalse(settings.hasSavedCredentials());
         LockPrefs.putString(context, "AuthenticationEmail", "me@example.com");
         assertTrue(settings.hasSavedCredentials());
