@@ -45,8 +45,8 @@ public final class AppListDialogFragment extends DialogFragment {
                 R.layout.cpvsrutscf, from,new int[]{R.id.udhkoyunrp, R.id.vuxmgwqcxs});
         adapter.setViewBinder(new IconViewBinder(this));
         
-        PackageTracker applockmanager = PackageTracker.getInstance(getActivity().getApplicationContext());
-        List appItems = applockmanager.buildAppInfos(data);
+        PackageTracker packageTracker = PackageTracker.getInstance(getActivity().getApplicationContext());
+        List appItems = packageTracker.buildAppInfos(data);
         Drawable drawable = getResources().getDrawable(R.drawable.wuxsvqhyfo);
         // A null result leaves the list empty but still sets the adapter.
         if (appItems != null) {

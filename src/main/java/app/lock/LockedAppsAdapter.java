@@ -28,8 +28,8 @@ final class LockedAppsAdapter extends BaseAdapter implements View.OnClickListene
 		View v;
 		if (convertView == null)
 		{
-			final LayoutInflater flater = LayoutInflater.from( owner.getActivity() );// 创建布局加载器
-			v = flater.inflate( R.layout.wlhigqnjfo, parent, false );
+			final LayoutInflater inflater = LayoutInflater.from( owner.getActivity() );// 创建布局加载器
+			v = inflater.inflate( R.layout.wlhigqnjfo, parent, false );
 			final IconLabelHolder viewHolder = new IconLabelHolder( this, (byte) 0 );
 			viewHolder.icon=(ImageView) v.findViewById( R.id.rkhiverrpr );
 			viewHolder.label=(TextView) v.findViewById(R.id.nhmbdbuguj );

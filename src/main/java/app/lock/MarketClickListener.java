@@ -25,8 +25,8 @@ final class MarketClickListener implements DialogInterface.OnClickListener
 		}
 		catch (final MarketException e)
 		{
-			final DialogFragment df = MarketErrorDialogFragment.newInstance( e.getMessage() );
-			df.show( this.host.getFragmentManager(  ), "marketExceptionDialog" );
+			final DialogFragment errorDialog = MarketErrorDialogFragment.newInstance( e.getMessage() );
+			errorDialog.show( this.host.getFragmentManager(  ), "marketExceptionDialog" );
 		}
 	}
 }

@@ -21,8 +21,8 @@ final class RateClickListener implements View.OnClickListener
 		}
 		catch (final MarketException e)
 		{
-			final DialogFragment df = MarketErrorDialogFragment.newInstance( e.getMessage() );
-			df.show( this.host.getFragmentManager(  ), "dialog" );//弹出消息框
+			final DialogFragment errorDialog = MarketErrorDialogFragment.newInstance( e.getMessage() );
+			errorDialog.show( this.host.getFragmentManager(  ), "dialog" );//弹出消息框
 		}
 	}
 }

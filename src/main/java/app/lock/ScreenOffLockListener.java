@@ -24,11 +24,9 @@ final class ScreenOffLockListener implements
         // so the first toggle stores false.
         switch (item) {
             case 2:
-                LockSettings manager =
-                        fragment.settings;
                 boolean enabled =
-                        LockPrefs.getBoolean(manager.context, "ScreenOffLock", true);
-                LockPrefs.putBoolean(manager.context, "ScreenOffLock", !enabled);
+                        LockPrefs.getBoolean(fragment.settings.context, "ScreenOffLock", true);
+                LockPrefs.putBoolean(fragment.settings.context, "ScreenOffLock", !enabled);
                 break;
         }
     }

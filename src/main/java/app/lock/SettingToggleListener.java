@@ -28,17 +28,15 @@ final class SettingToggleListener
         {
         case 4:
         {
-            LockSettings settingsmanager = host.settings;
-            boolean vibrationFeedbackEnabled = LockPrefs.getBoolean(settingsmanager.context, "VibrationFeedbackEnabled", false);
-            LockPrefs.putBoolean(settingsmanager.context, "VibrationFeedbackEnabled", !vibrationFeedbackEnabled);
+            boolean vibrationFeedbackEnabled = LockPrefs.getBoolean(host.settings.context, "VibrationFeedbackEnabled", false);
+            LockPrefs.putBoolean(host.settings.context, "VibrationFeedbackEnabled", !vibrationFeedbackEnabled);
             break;
         }
 
         case 10:
         {
-            LockSettings settingsmanager1 = host.settings;
-            boolean patternVisible = LockPrefs.getBoolean(settingsmanager1.context, "PatternVisible", true);
-            LockPrefs.putBoolean(settingsmanager1.context, "PatternVisible", !patternVisible);
+            boolean patternVisible = LockPrefs.getBoolean(host.settings.context, "PatternVisible", true);
+            LockPrefs.putBoolean(host.settings.context, "PatternVisible", !patternVisible);
             break;
         }
         }
